@@ -1,0 +1,7 @@
+package com.valdaza.apps;
+
+/**
+ * Holds no members.
+ */
+public final class PlaceholderIds {
+}

@@ -1,0 +1,12 @@
+package com.valdaza.apps;
+
+/**
+ * Fixed integer resource identifiers. They are only valid for the resource table they were built
+ * against.
+ */
+public final class ResourceIds {
+	public static final int primaryId = 2131558401;
+	public static final int secondaryId = 2131558402;
+	public static final int tertiaryId = 2131558411;
+	public static final int quaternaryId = 2131558400;
+}

@@ -1,0 +1,5 @@
+package com.valdaza.file.manager;
+
+public interface DoneCallback {
+	void onDone();
+}

@@ -1,0 +1,23 @@
+package com.valdaza.file.manager;
+
+import android.content.DialogInterface;
+
+import com.valdaza.file.manager.filetype.SharedPrefs;
+
+final class DownloadConfirmListener implements DialogInterface.OnClickListener {
+
+	final UtilsDownloader owner;
+
+	DownloadConfirmListener(UtilsDownloader utilsDownloader) {
+		owner = utilsDownloader;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		if (owner.installAfterDownload) {
+			SharedPrefs settings = new SharedPrefs(owner.context);
+			settings.putBoolean("fb_downloaded_utils", true);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.valdaza.file.manager.operations;
+
+import android.content.DialogInterface;
+
+/**
+ * Overwrite choice on the file-exists prompt: restarts the copy with the existence check turned
+ * off.
+ */
+final class ConflictSkipListener implements DialogInterface.OnClickListener {
+
+    final FileCopyController owner;
+
+    ConflictSkipListener(FileCopyController fileCopyController) {
+        this.owner = fileCopyController;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.owner.startCopy(false);
+    }
+}

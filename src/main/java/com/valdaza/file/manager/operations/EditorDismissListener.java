@@ -1,0 +1,20 @@
+package com.valdaza.file.manager.operations;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the permissions editor; closes without applying.
+ */
+final class EditorDismissListener implements DialogInterface.OnClickListener {
+
+    final PermissionsEditor owner;
+
+    EditorDismissListener(PermissionsEditor permissionsEditor) {
+        this.owner = permissionsEditor;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

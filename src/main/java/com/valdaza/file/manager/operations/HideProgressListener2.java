@@ -1,0 +1,19 @@
+package com.valdaza.file.manager.operations;
+
+import android.content.DialogInterface;
+
+final class HideProgressListener2 implements DialogInterface.OnClickListener {
+
+	final MoveOperation transfer;
+
+	HideProgressListener2(MoveOperation transfer) {
+		this.transfer = transfer;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Stops dialog updates. notifyOnFinish stays false, so completion still shows a toast.
+		transfer.inBackground = true;
+		dialog.dismiss();
+	}
+}

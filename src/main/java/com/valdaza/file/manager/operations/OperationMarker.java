@@ -1,0 +1,7 @@
+package com.valdaza.file.manager.operations;
+
+/**
+ * Empty marker interface.
+ */
+public interface OperationMarker {
+}

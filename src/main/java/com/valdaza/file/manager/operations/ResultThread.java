@@ -1,0 +1,37 @@
+package com.valdaza.file.manager.operations;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+final class ResultThread extends Thread {
+  final FileCopyController outer;
+
+  ResultThread(FileCopyController outer) {
+    this.outer = outer;
+  }
+
+  @Override
+  public final void run() {
+    // Gives this worker thread a looper before any code that may need one runs on it.
+    Looper.prepare();
+    boolean res = outer.copyFile(outer.destination, outer.source);
+
+    // The path message (what 2) is sent before the bare result (what 3), so the handler receives
+    // them in that order.
+    Message msg = outer.handler.obtainMessage(2);
+    Bundle data = new Bundle();
+    data.putString("path", outer.source.getAbsolutePath());
+    data.putBoolean("result", res);
+    msg.setData(data);
+    msg.setTarget(outer.handler);
+    msg.sendToTarget();
+
+    Message msg2 = outer.handler.obtainMessage(3);
+    Bundle data2 = new Bundle();
+    data2.putBoolean("result", res);
+    msg2.setData(data2);
+    msg2.setTarget(outer.handler);
+    msg2.sendToTarget();
+  }
+}

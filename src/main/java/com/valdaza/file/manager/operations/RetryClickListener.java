@@ -1,0 +1,19 @@
+package com.valdaza.file.manager.operations;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts the delete that the user has just confirmed.
+ */
+final class RetryClickListener implements DialogInterface.OnClickListener {
+	final FileDeleter task;
+
+	RetryClickListener(FileDeleter task) {
+		this.task = task;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		dialogInterface.dismiss();
+		task.startDelete();
+	}
+}

@@ -1,0 +1,19 @@
+package com.valdaza.file.manager.task.extract;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the failure dialog. The owner reference is kept but never read.
+ */
+final class CloseDialogListener implements DialogInterface.OnClickListener {
+  final RarHandler owner;
+
+  CloseDialogListener(RarHandler owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int arg1) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,18 @@
+package com.valdaza.file.manager.task.extract;
+
+import android.content.DialogInterface;
+
+final class SetSilentTarListener implements DialogInterface.OnClickListener {
+  final TarExtractor extractor;
+
+  SetSilentTarListener(TarExtractor extractor) {
+    this.extractor = extractor;
+  }
+
+  @Override
+  public final void onClick(DialogInterface arg0, int id) {
+    // Later progress ticks are skipped, and success is shown as a notification.
+    extractor.silent = true;
+    arg0.dismiss();
+  }
+}

@@ -1,0 +1,22 @@
+package com.valdaza.file.manager.toolbar;
+
+import com.valdaza.file.manager.archive.ArchiveCallback;
+
+import java.io.File;
+
+/**
+ * Adds the new archive to the current listing, but only when the operation reports success.
+ */
+final class FolderChooserCallback implements ArchiveCallback {
+	final ActionMenu	menu;
+
+	FolderChooserCallback(ActionMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void onComplete(boolean success, File archive) {
+		if (success)
+			menu.fileManager.addFile(archive.getAbsolutePath());
+	}
+}
