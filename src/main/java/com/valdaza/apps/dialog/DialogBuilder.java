@@ -448,6 +448,72 @@ public final class DialogBuilder {
 		return dialog;
 	}
 
+	/*
+	 * The aliases below name the buttons as negative (first), neutral (second) and positive
+	 * (third).
+	 */
+
+	public final DialogBuilder setMessage(String message) {
+		this.message = message;
+		return this;
+	}
+
+	public final DialogBuilder setMessage(int resId) {
+		return setMessage(context.getString(resId));
+	}
+
+	public final DialogBuilder setTitle(int stringId) {
+		return setTitleResource(stringId);
+	}
+
+	public final DialogBuilder setIcon(int drawableId) {
+		return setIconResource(drawableId);
+	}
+
+	public final DialogBuilder setContentText(int resId) {
+		return setContentResource(resId);
+	}
+
+	public final DialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+		return setFirstButton(text, listener);
+	}
+
+	public final DialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
+		return setFirstButton(resId, listener);
+	}
+
+	public final DialogBuilder setNeutralButton(String text, DialogInterface.OnClickListener listener) {
+		return setSecondButton(text, listener);
+	}
+
+	public final DialogBuilder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+		return setThirdButton(text, listener);
+	}
+
+	public final DialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
+		return setThirdButton(resId, listener);
+	}
+
+	public final DialogBuilder setEditText(String defaultText, TextWatcher inputWatcher) {
+		return setInputWatcher(defaultText, inputWatcher);
+	}
+
+	public final DialogBuilder setEditText(String defaultText, String hint) {
+		return setInput(defaultText, hint);
+	}
+
+	public final DialogBuilder setMaxProgress(int max, String message) {
+		return setProgressWithMessage(max, message);
+	}
+
+	public final DialogBuilder setProgressMessageResource(int resId) {
+		return setProgressMessage(resId);
+	}
+
+	public final DialogBuilder showProgress() {
+		return showIndeterminate();
+	}
+
 	/**
 	 * Sets the contents text view string resource id that will be shown.
 	 * 

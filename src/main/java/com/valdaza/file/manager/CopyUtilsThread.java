@@ -27,7 +27,7 @@ final class CopyUtilsThread extends Thread {
 				if (!newFile.exists()) {
 					FileUtils.copyFile(f, newFile);
 				}
-				ShShell.execute("chmod 0755 " + f);
+				ShShell.execute(new String[]{"chmod 0755 " + f});
 			}
 		}
 		owner.handler.sendEmptyMessage(1);

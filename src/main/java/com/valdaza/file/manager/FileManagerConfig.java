@@ -17,6 +17,11 @@ public final class FileManagerConfig {
 	public static final String rootBrowserDir = externalStorage + "/.RootBrowser";
 	public static final String tempDir = rootBrowserDir + "/.tmp";
 	public static final String storageRoot = externalStorage;
+	public static final String primaryStorage = storageRoot;
+	public static final String externalStoragePath = externalStorage;
+	public static final String defaultHomeDir = externalStorage;
+	public static final String cacheDir = tempDir;
+	public static final String extractDir = extractedDir;
 	public static final SortType defaultSortType = SortType.NAME_ASC;
 	public static final ViewMode defaultViewMode = ViewMode.DETAILED_LISTVIEW;
 	public static final String defaultFilter = null;
@@ -31,4 +36,7 @@ public final class FileManagerConfig {
 			ToolbarAction.SELECT_ALL, ToolbarAction.UNSELECT_ALL, ToolbarAction.COPY_FILES,
 			ToolbarAction.MOVE_FILES, ToolbarAction.DELETE_FILES, ToolbarAction.COMPRESS_FILES,
 			ToolbarAction.SHARE_FILES };
+	public static final ToolbarAction[] toolbarActions = defaultToolbarActions;
+	public static final ToolbarAction[] defaultActions = defaultToolbarActions;
+	public static final ToolbarAction[] selectionActions = selectionToolbarActions;
 }

@@ -17,7 +17,7 @@ final class OperationDoneListenerAlt implements MoveCallback {
 	}
 
 	@Override
-	public final void onOperationDone(MoveOperation op, boolean success, File oldFile, File newFile) {
+	public final void onFinished(MoveOperation op, boolean success, File oldFile, File newFile) {
 		if (success) {
 			if (!op.targetExisted()) {
 				fileList.addFile(newFile.getAbsolutePath());

@@ -65,7 +65,7 @@ public class RootBrowser extends SherlockFragmentActivity {
 		for (int i = 0; i < pageMap.size(); i++) {
 			FileList page = (FileList) pageMap.get(i);
 			if (page == null) continue;
-			FileEntry entry = page.fileFactory.findEntry(path);
+			FileEntry entry = page.fileFactory.getEntry(path);
 			if (entry == null) continue;
 			String parent = entry.getFile().getParent();
 			// A root-level file has no parent, so "/" is used to compare with the page path.

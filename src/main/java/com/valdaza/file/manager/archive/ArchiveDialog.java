@@ -57,7 +57,7 @@ public final class ArchiveDialog {
 		this(context, ConfigurableDialog.defaultTheme, path, files);
 	}
 
-	public final void show2() {
+	public final void show() {
 		View layout = View.inflate(context, Layouts.archiveDialog, null);
 
 		nameField = (EditText) layout.findViewById(ViewIds.archiveName);

@@ -264,7 +264,7 @@ public final class ArchiveJob {
 	 * Shows a non-cancelable progress dialog with one step per input file, then does the work off
 	 * the UI thread.
 	 */
-	public final void start3() {
+	public final void startArchiving() {
 		progressDialog = new DialogBuilder(context, theme)
 				.setIconResource(Drawables.archiveIcon)
 				.setTitleResource(AppStrings.creatingArchive)

@@ -12,7 +12,7 @@ import com.valdaza.file.manager.operations.BatchFileTask;
 import com.valdaza.file.manager.operations.FileAction;
 import com.valdaza.file.manager.operations.FileDeleter;
 import com.valdaza.file.manager.operations.FileInfoDialog;
-import com.valdaza.file.manager.operations.FileRenamer;
+import com.valdaza.file.manager.operations.RenameDialog;
 import com.valdaza.file.manager.operations.OwnerGroupPicker;
 import com.valdaza.file.manager.operations.PermissionsEditor;
 
@@ -66,9 +66,9 @@ final class ActionClickListener implements DialogInterface.OnClickListener {
                 menu.manager.showActionButtons(actions, menu.file, FileAction.Move);
                 break;
             case Rename:
-                FileRenamer fr = new FileRenamer(menu.manager.context);
+                RenameDialog fr = new RenameDialog(menu.manager.context);
                 // A successful rename swaps the old entry for the new one in the list.
-                fr.renameFile(menu.file.getFile(), new RenameResultListener(this));
+                fr.show(menu.file.getFile(), new RenameResultListener(this));
                 break;
             case Bookmark:
                 BookmarksPanel.bookmarkFile(context, menu.file);
@@ -76,7 +76,7 @@ final class ActionClickListener implements DialogInterface.OnClickListener {
                         Toast.LENGTH_LONG).show();
                 break;
             case Send:
-                new BatchFileTask(context, menu.file.getFile()).send();
+                new BatchFileTask(context, menu.file.getFile()).share();
                 break;
             case Extract:
                 actions = new String[] {

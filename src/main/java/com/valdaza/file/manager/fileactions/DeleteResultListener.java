@@ -13,7 +13,7 @@ final class DeleteResultListener implements DeleteListener {
 		this.parent = parent;
 	}
 	@Override
-	public final void onDeleteResult(boolean success, File file) {
+	public final void onDelete(boolean success, File file) {
 		if (success) {
 			parent.menu.manager.removeFile(file.getAbsolutePath());
 		}

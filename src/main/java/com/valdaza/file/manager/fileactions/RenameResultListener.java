@@ -16,7 +16,7 @@ final class RenameResultListener implements MoveCallback {
 	}
 
 	@Override
-	public final void onRenameResult(MoveOperation op, boolean success, File oldName,
+	public final void onFinished(MoveOperation op, boolean success, File oldName,
 			File newName) {
 		if (success) {
 			// For a copy op the new name is not added, yet the old name is still removed whenever

@@ -51,7 +51,7 @@ final class ActionButtonListener implements View.OnClickListener {
 					// The root move is chosen only when the destination path already exists;
 					// otherwise the plain move runs.
 					if (RootHelper.exists(destFile.getAbsolutePath())) {
-						move.moveWithRoot();
+						move.askOverwrite();
 					} else {
 						move.move();
 					}
@@ -78,7 +78,7 @@ final class ActionButtonListener implements View.OnClickListener {
 					browser.hideActionButtons();
 					File shortcutFile = new File(browser.currentPath, browser.pendingFile.getName());
 					new CreateShortcutOperation(browser, browser.pendingFile.getFile(),
-							shortcutFile).execute();
+							shortcutFile).start();
 				} else if (action == FileAction.Copy_Multiple) {
 					browser.hideActionButtons();
 					File[] filesToCopy = new File[browser.pendingFiles.size()];

@@ -20,6 +20,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
         if (dialog.listener != null) {
             ResultListener listener = dialog.listener;
             int code = requestCode;
+            listener.onCancelled(code);
         }
     }
 }

@@ -25,6 +25,7 @@ final class DialogDismissAction implements ActionCallback {
             ResultListener listener = dialog.listener;
             Dialog d = dialogRef;
             int code = requestCode;
+            listener.onCancelled(code);
         }
     }
 }

@@ -21,8 +21,8 @@ import android.view.ViewGroup;
 import com.valdaza.apps.AppStrings;
 import com.valdaza.apps.Layouts;
 import com.valdaza.apps.ViewIds;
-import com.valdaza.apps.dialogs.Builder;
-import com.valdaza.apps.dialogs.DialogThemes;
+import com.valdaza.apps.dialog.ConfigurableDialog;
+import com.valdaza.apps.dialog.DialogBuilder;
 import com.valdaza.apps.storage.StoragePaths;
 import com.valdaza.file.manager.bookmarks.BookmarkLongPressListener;
 import com.valdaza.file.manager.bookmarks.BookmarkSelectedListener;
@@ -59,7 +59,7 @@ public final class DialogFactory {
 		// Type 0 is a full-screen browser dialog that back cannot cancel. A null start path falls
 		// back to external storage.
 		if (type == 0) {
-			dialog = new Dialog(context, DialogThemes.defaultTheme);
+			dialog = new Dialog(context, ConfigurableDialog.defaultTheme);
 			dialog.setContentView(Layouts.fileListDialog);
 			dialog.setTitle(context.getString(AppStrings.fileBrowserTitle));
 			dialog.setCancelable(false);
@@ -99,7 +99,7 @@ public final class DialogFactory {
 			fileManager.setToolbar(BTM_TOOLBAR,
 					fileManager.selectionActions);
 		} else if (type == 1) {
-			Builder configuration = new Builder(context, DialogThemes.defaultTheme);
+			DialogBuilder configuration = new DialogBuilder(context, ConfigurableDialog.defaultTheme);
 			View fileList = View.inflate(context, Layouts.fileListDialog, null);
 			ViewGroup group = (ViewGroup) fileList
 					.findViewById(ViewIds.fileListContainer);
@@ -136,12 +136,12 @@ public final class DialogFactory {
 			if (bookmarkHandler != null)
 				fileManager.setEventListener(bookmarkHandler);
 			// Set pickerListener
-			fileManager.setPickerListener(new DialogDismissAction(
+			fileManager.setBackHandler(new DialogDismissAction(
 					DialogFactory.this, dialog, type));
 			fileManager.loadDirectory(currentPath);
 			fileManager.setToolbar(BTM_TOOLBAR, fileManager.selectionActions);
 		} else if (type == 2) {
-			dialog = new Dialog(context, DialogThemes.defaultTheme);
+			dialog = new Dialog(context, ConfigurableDialog.defaultTheme);
 			dialog.requestWindowFeature(1);
 			dialog.setContentView(Layouts.bookmarksDialog);
 			dialog.setTitle(context.getString(AppStrings.bookmarksTitle));
@@ -206,12 +206,15 @@ public final class DialogFactory {
 	}
 
 	/**
-	 * Set the result listener of this factory
+	 * Set the listener told of the folder selected in the file dialog, and of a cancel when it
+	 * is also a ResultListener
 	 * 
 	 * @param listener
-	 *            a ResultListener object
+	 *            a FileSelectListener object
 	 */
-	public final void setToolbarListener(ResultListener listener) {
-		this.listener = listener;
+	public final void setToolbarListener(FileSelectListener listener) {
+		toolbarListener = listener;
+		if (listener instanceof ResultListener)
+			this.listener = (ResultListener) listener;
 	}
 }

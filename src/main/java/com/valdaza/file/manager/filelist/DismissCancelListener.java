@@ -20,6 +20,7 @@ final class DismissCancelListener implements DialogInterface.OnCancelListener {
         if (dialog.listener != null) {
             ResultListener listener = dialog.listener;
             int code = requestCode;
+            listener.onCancelled(code);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.valdaza.file.manager.filelist;
 import android.content.DialogInterface;
 
 /**
- * Click handler that only closes the dialog, whichever button is pressed.
+ * Click handler that cancels the dialog, whichever button is pressed.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
 
@@ -14,6 +14,6 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override public final void onClick(DialogInterface d, int i) {
-        d.dismiss();
+        d.cancel();
     }
 }

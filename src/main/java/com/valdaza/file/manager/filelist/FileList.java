@@ -35,8 +35,8 @@ import com.valdaza.apps.root.MountEntry;
 import com.valdaza.apps.root.Remounter;
 import com.valdaza.file.manager.FileManagerConfig;
 import com.valdaza.file.manager.RootBrowser;
-import com.valdaza.file.manager.filetype.DirType;
-import com.valdaza.file.manager.filetype.DirectoryTypes;
+import com.valdaza.file.manager.filetype.DirectoryType;
+import com.valdaza.file.manager.filetype.FileTypes;
 import com.valdaza.file.manager.filetype.FileUtils;
 import com.valdaza.file.manager.filetype.SharedPrefs;
 import com.valdaza.file.manager.operations.FileAction;
@@ -96,7 +96,7 @@ public final class FileList {
 	EntryClickListener eventListener;
 	EntryLongClickListener pickerListener;
 	
-	public FileEntryFactory fileFactory;
+	public FileLister2 fileFactory;
 	
 	private ActionListener actionSet;
 	private ActionCallback backHandler;
@@ -217,7 +217,7 @@ public final class FileList {
 		pendingFiles = new ArrayList();
 		
 		// Set up the file factory
-		fileFactory = new FileEntryFactory(context, dateTimeFormat);
+		fileFactory = new FileLister2(context, dateTimeFormat);
 		
 		toolbarHelper = new ToolbarManager(this);
 		
@@ -505,6 +505,10 @@ public final class FileList {
 		return restored;
 	}
 	
+	void restoreLastPosition(String path) {
+		restoreScrollPosition(path);
+	}
+	
 	void scrollToTop() {
 		scrollToPosition(0);
 	}
@@ -558,7 +562,7 @@ public final class FileList {
 	public final void refresh(boolean resetContent) {
 		loadPreferences();
 		// The factory is rebuilt because the date format may have changed.
-		fileFactory = new FileEntryFactory(context, dateTimeFormat);
+		fileFactory = new FileLister2(context, dateTimeFormat);
 		setViewMode(viewMode);
 		setSortType(sortType);
 		setNavigationBarVisible(showNavigationBar);
@@ -689,7 +693,7 @@ public final class FileList {
 				}
 				nameView.setVisibility(View.GONE);
 			} else {
-				DirType type = DirectoryTypes.getDirType(itemPath);
+				DirectoryType type = FileTypes.getDirectoryType(itemPath);
 				int iconRes = -1;
 				switch (type) {
 					case EXTERNAL_STORAGE_DIR:
@@ -726,12 +730,16 @@ public final class FileList {
 			item.setTag(itemPath);
 			item.setClickable(true);
 			if (navigable) {
-				item.setOnClickListener(new NavigationItemClickListener(this));
+				item.setOnClickListener(new PathClickListener(this));
 			}
 			navigationLayout.addView(item);
 		}
 		// The delay lets the new items be laid out before the bar scrolls.
-		navigationBar.postDelayed(new NavigationBarScroller(this), 100);
+		navigationBar.postDelayed(new ScrollDownRunnable(this), 100);
+	}
+	
+	void updateNavbar(String path) {
+		updateNavigationBar(path);
 	}
 	
 	public final void setNavigationBarVisible(boolean visible) {

@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 import com.valdaza.apps.root.BinaryPaths;
 import com.valdaza.apps.root.CommandResult;
 import com.valdaza.apps.root.CommandShell;
@@ -83,7 +85,8 @@ public final class FileLister2 {
             FileEntry entry = parseLine(path, line, listType);
             // A null entry (a header or an unparsable line) is dropped; with directoriesOnly set,
             // non-directories are dropped as well.
-            if (entry != null && (entry.isDirectory() || !directoriesOnly)) {
+            if (entry != null && (entry.isDirectory() || !directoriesOnly)
+                    && !entry.getName().equals(".") && !entry.getName().equals("..")) {
                 entries.add(entry);
             }
         }
@@ -451,6 +454,10 @@ public final class FileLister2 {
         directoriesOnly = true;
     }
 
+    public void init() {
+        shell.cleanup();
+    }
+
     public void setShowParent(boolean i) {
         showParent = i;
     }
@@ -619,15 +626,15 @@ public final class FileLister2 {
         }
 
         try {
-            final a_2 archive = new a_2(new File(rar));
-            if (!archive.e()) {
-                final List<com.a.a.e.g> headers = (List<com.a.a.e.g>) archive.b();
-                for (final com.a.a.e.g fileHeader : headers) {
-                    if (fileHeader.x()) {
+            final Archive archive = new Archive(new File(rar));
+            if (!archive.isEncrypted()) {
+                final List<FileHeader> headers = (List<FileHeader>) archive.getFileHeaders();
+                for (final FileHeader fileHeader : headers) {
+                    if (fileHeader.isEncrypted()) {
                         continue;
                     }
                     final String file;
-                    file = fileHeader.y() ? fileHeader.o() : fileHeader.n();
+                    file = fileHeader.isUnicode() ? fileHeader.getFileNameW() : fileHeader.getFileNameString();
                     String filePath = file.replaceAll("\\\\", "/");
                     // Only entries exactly at the browsed depth are listed here, unlike the zip
                     // and tar listings.
@@ -650,10 +657,10 @@ public final class FileLister2 {
                         }
                         if (containsName) {
                             FileEntry entry = new FileEntry();
-                            boolean isDirectory = fileHeader.A();
-                            long size = isDirectory ? 0 : fileHeader.r();
+                            boolean isDirectory = fileHeader.isDirectory();
+                            long size = isDirectory ? 0 : fileHeader.getFullUnpackSize();
                             String modifiedString = new SimpleDateFormat(dateFormat).format(fileHeader
-                                    .p().getTime());
+                                    .getMTime().getTime());
                             String sizeStr = Formatter.formatFileSize(context, size);
 
                             filePath = path + name + (isDirectory ? "/" : "");
@@ -681,7 +688,7 @@ public final class FileLister2 {
                 // entry, if any, is returned.
                 Log.i("FileLister", rar + "is encrypted");
             }
-        } catch (com.a.a.b.a e) {
+        } catch (RarException e) {
             Log.e("FileLister", "Failed reading " + rar, e);
         } catch (IOException e) {
             Log.e("FileLister", "Failed reading " + rar, e);

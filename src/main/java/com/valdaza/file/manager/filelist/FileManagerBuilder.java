@@ -138,7 +138,7 @@ public final class FileManagerBuilder {
 		// For example this gives "MMM dd, yyyy KK:mm:ss a".
 		fileList.dateTimeFormat = new StringBuilder(String.valueOf(dateFormat)).append(" ").append(timeFormat).toString();
 		fileList.previousPath = sortOrder;
-		fileList.filter = filter;
+		fileList.onBackBehavior = filter;
 
 		fileList.sortType = sortType;
 		fileList.viewMode = viewMode;

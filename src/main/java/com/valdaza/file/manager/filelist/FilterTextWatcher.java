@@ -21,7 +21,7 @@ final class FilterTextWatcher implements TextWatcher {
 		if (browser.toolbarLayout.getVisibility() == View.VISIBLE) {
 			String txt = browser.pathField.getText().toString().toLowerCase();
 			final int txtLength = txt.length();
-			final List<FileEntry> fileList = browser.adapter.getEntries();
+			final List<FileEntry> fileList = browser.adapter.getFiles();
 			// Rebuilds the adapter list from tempFiles, so tempFiles must hold the unfiltered
 			// listing.
 			fileList.clear();

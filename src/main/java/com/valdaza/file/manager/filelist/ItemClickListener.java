@@ -20,7 +20,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	    final FileEntry entry = browser.adapter.getEntry(position);
+	    final FileEntry entry = browser.adapter.getFile(position);
 		// The ".." entry always navigates up, even in selection mode.
 		if (entry.getName().equals("..")) {
 			browser.navigateUp();
@@ -116,7 +116,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			// Reached when in-place opening is off or not allowed; with no listener the click is
 			// ignored.
 			if (browser.eventListener != null) {
-				browser.eventListener.onEntryClicked(entry);
+				browser.eventListener.onEntryClick(entry);
 			}
 		}
 	}

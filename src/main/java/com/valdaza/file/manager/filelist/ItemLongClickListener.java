@@ -18,7 +18,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		// Returning true consumes the long press even with no picker listener set.
 		if (!entry.getName().equals("..") && browser.isLocalBrowsing()) {
 			if (browser.pickerListener != null) {
-				browser.pickerListener.onEntryPicked(entry);
+				browser.pickerListener.onEntryLongClick(entry);
 			}
 			return true;
 		}

@@ -40,7 +40,7 @@ final class ListingThread extends Thread {
 		}
 		// Update history
 		if (owner.running) {
-			owner.fileManager.updateHistory("back", owner.fileManager.currentPath);
+			owner.fileManager.recordHistory("back", owner.fileManager.currentPath);
 		}
 		// Drop hidden files unless they are shown
 		if (!owner.fileManager.showHiddenFiles) {

@@ -23,7 +23,7 @@ final class ListingUiUpdater implements Runnable {
 		if (task.owner.restoreSelection)
 			task.owner.fileManager.restoreLastPosition(task.owner.fileManager.currentPath);
 		else
-			task.owner.fileManager.selectOnTop();
+			task.owner.fileManager.scrollToTop();
 		// Update navbar
 		if (task.owner.fileManager.showNavigationBar) {
 			task.owner.fileManager.updateNavbar(task.owner.fileManager.currentPath);

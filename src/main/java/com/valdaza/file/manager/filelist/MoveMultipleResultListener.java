@@ -15,7 +15,7 @@ final class MoveMultipleResultListener implements MoveCallback {
 	}
 
 	@Override
-	public final void onMoveFinished(MoveOperation op, boolean result, File src, File dst) {
+	public final void onFinished(MoveOperation op, boolean result, File src, File dst) {
 		if (result) {
 			if (!op.isSameDirectory()) {
 				parent.browser.addFile(dst.getAbsolutePath());

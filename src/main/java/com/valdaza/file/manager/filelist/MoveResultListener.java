@@ -15,7 +15,7 @@ final class MoveResultListener implements MoveCallback {
 	}
 
 	@Override
-	public final void onMoveFinished(MoveOperation op, boolean result, File src, File dst) {
+	public final void onFinished(MoveOperation op, boolean result, File src, File dst) {
 		if (result) {
 			// In the same directory the add is skipped, which leaves only the removal to change
 			// the list.

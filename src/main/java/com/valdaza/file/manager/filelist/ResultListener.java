@@ -1,7 +1,8 @@
 package com.valdaza.file.manager.filelist;
 
 /**
- * Marker type held by the dialog factory as its result listener; it declares no methods.
+ * Held by the dialog factory as its result listener; told when a file dialog is cancelled.
  */
 public interface ResultListener {
+	void onCancelled(int requestCode);
 }

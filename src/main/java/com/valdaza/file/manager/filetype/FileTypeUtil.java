@@ -21,7 +21,7 @@ public final class FileTypeUtil {
 		String mimeType = null;
 		// The result is dereferenced right away, so this must return a non-null string. An empty
 		// string means no extension.
-		String ext = FileNameUtil.getExtension(filename);
+		String ext = FileUtils.getExtension(filename);
 		// The length check lets substring(1) below run without throwing on an empty extension.
 		// With an empty extension, the platform map is not asked at all.
 		if (ext.length() > 0) {

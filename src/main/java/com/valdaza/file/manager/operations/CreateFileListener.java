@@ -9,6 +9,7 @@ import com.valdaza.apps.root.RootFileOps;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 final class CreateFileListener implements DialogInterface.OnClickListener {
 
@@ -47,7 +48,7 @@ final class CreateFileListener implements DialogInterface.OnClickListener {
 					// Escape the characters the shell still interprets inside double quotes
 					String quotedPath = filepath.replace("\\", "\\\\").replace("\"", "\\\"")
 							.replace("$", "\\$").replace("`", "\\`");
-					String[] cmds = RootFileOps.buildCommands(false,
+					List cmds = RootFileOps.buildCommands(false,
 										"touch \"" + quotedPath + "\"", "busybox");
 					result = RootFileOps.runCommandList(cmds);
 				}

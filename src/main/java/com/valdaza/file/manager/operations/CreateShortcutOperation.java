@@ -63,4 +63,8 @@ public final class CreateShortcutOperation {
 		new SymlinkThread(this).start();
 	}
 
+	public static void createSymlink(CreateShortcutOperation operation) {
+		operation.start();
+	}
+
 }

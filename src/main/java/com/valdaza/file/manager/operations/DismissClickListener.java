@@ -11,10 +11,9 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // Closes the dialog before the callback and refresh run, so neither of them sees it still
-    // showing.
+    // Hides the progress; the result is then reported by notification instead of a toast.
     dialog.dismiss();
-    outer.runCallback();
-    outer.refresh();
+    outer.progressHidden = true;
+    outer.showResultDialog = true;
   }
 }

@@ -144,7 +144,7 @@ public final class FileCopyController {
         if (!FileUtils.isOnSdCard(destinationFile)) {
             FileInfo sourceFileInfo = FilePermissions.getFileInfo(sourceFile);
             if (sourceFileInfo != null) {
-                RootFileOps.chmodFile(destinationFile, sourceFileInfo.mode);
+                RootFileOps.chmodFile(destinationFile, sourceFileInfo.octal);
                 String groupId = sourceFileInfo.group;
                 RootFileOps.changeGroup(destinationFile.getAbsolutePath(), groupId);
                 String ownerId = sourceFileInfo.owner;

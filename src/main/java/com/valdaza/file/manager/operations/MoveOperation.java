@@ -203,6 +203,27 @@ public final class MoveOperation {
 		return this.overwrite;
 	}
 
+	public final boolean targetExisted() {
+		return isOverwrite();
+	}
+
+	/**
+	 * @return true if the destination folder is the folder the source is in.
+	 */
+	public final boolean isSameDirectory() {
+		File from = multipleFiles ? (sources.length > 0 ? sources[0] : null) : source;
+		File folder = multipleFiles ? target : target.getAbsoluteFile().getParentFile();
+		return from != null && folder != null
+				&& folder.equals(from.getAbsoluteFile().getParentFile());
+	}
+
+	/**
+	 * @return false: a move never leaves the source in place.
+	 */
+	public final boolean isCopy() {
+		return false;
+	}
+
 	/**
 	 * Display a dialog warning the user that the target file will
 	 * automatically be overwritten, giving the option to cancel the operation
@@ -224,6 +245,10 @@ public final class MoveOperation {
 	/**
 	 * Start the File move/rename process.
 	 */
+	public final void move() {
+		startTransfer();
+	}
+
 	public final void startTransfer() {
 		if (multipleFiles) {
 			// The progress maximum equals the number of sources, and message 1 advances it once

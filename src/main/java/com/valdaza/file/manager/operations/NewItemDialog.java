@@ -75,4 +75,8 @@ public final class NewItemDialog {
 	public final void setListener(NewItemCallback listener) {
 		this.listener = listener;
 	}
+
+	public final void setCallback(NewItemCallback listener) {
+		setListener(listener);
+	}
 }

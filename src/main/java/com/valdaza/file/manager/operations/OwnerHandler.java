@@ -36,7 +36,7 @@ final class OwnerHandler extends Handler {
 					.setTitle(AppStrings.errorTitle)
 					.setIcon(AppDrawables.ownerIcon)
 					.setMessage(AppStrings.ownerChangeFailedMessage)
-					.setNegativeButton(AppStrings.okLabel, new CloseDialogListener(this))
+					.setNegativeButton(AppStrings.okLabel, new ProgressDismissListener(this))
 					.show();
 			break;
 		}

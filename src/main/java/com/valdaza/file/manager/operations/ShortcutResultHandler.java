@@ -45,7 +45,7 @@ final class ShortcutResultHandler extends Handler {
 						.setTitle(AppStrings.errorTitle)
 						.setIcon(AppDrawables.errorIcon)
 						.setMessage(AppStrings.shortcutFailedMessage)
-						.setNegativeButton(AppStrings.okLabel, new ShortcutErrorDismissListener(this))
+						.setNegativeButton(AppStrings.okLabel, new SymlinkResultDismissListener(this))
 						.show();
 			}
 			break;

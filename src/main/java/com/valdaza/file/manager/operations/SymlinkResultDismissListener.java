@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class SymlinkResultDismissListener implements DialogInterface.OnClickListener {
 
-    final SymlinkResultHandler owner;
+    final ShortcutResultHandler owner;
 
-    SymlinkResultDismissListener(SymlinkResultHandler symlinkResultHandler) {
+    SymlinkResultDismissListener(ShortcutResultHandler symlinkResultHandler) {
         this.owner = symlinkResultHandler;
     }
 

@@ -30,8 +30,8 @@ final class SymlinkThread extends Thread {
         // Prepares a looper on this worker thread before the root helpers run.
         Looper.prepare();
         Remounter.remount(this.owner.link.getAbsolutePath(), "rw");
-        Remounter.remount(this.owner.target.getAbsolutePath(), "rw");
-        String path = this.owner.target.getAbsolutePath();
+        Remounter.remount(this.owner.source.getAbsolutePath(), "rw");
+        String path = this.owner.source.getAbsolutePath();
         File link = this.owner.link;
         String absolutePath = link.getAbsolutePath();
         boolean z2 = false;

@@ -137,6 +137,10 @@ public final class FileListAdapter extends BaseAdapter {
 		return files;
 	}
 
+	public final List getItems() {
+		return getFiles();
+	}
+
 	public final void setFiles(List files) {
 		this.files = files;
 	}

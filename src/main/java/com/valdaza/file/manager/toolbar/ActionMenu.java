@@ -69,8 +69,8 @@ public final class ActionMenu {
 	 */
 	public final void showSortDialog() {
 		DialogFactory dialogFactory = new DialogFactory(context);
-		dialogFactory.setOnBookmarkSelectedListener(new FolderPickHandler(this));
-		dialogFactory.setOnBookmarkLongPressListener(new FileLongClickHandler(this));
+		dialogFactory.setSelectionCallback(new FolderPickHandler(this));
+		dialogFactory.setMenuCallback(new FileLongClickHandler(this));
 		// The dialog is kept in a field so FolderPickHandler can dismiss it once a bookmark is
 		// chosen.
 		dialog = dialogFactory.createDialog(2);
@@ -313,7 +313,7 @@ public final class ActionMenu {
 		if (hasSelection()) {
 			File[] selected = fileManager.getSelectedFileArray();
 			fileManager.setSelectionMode(false);
-			new BatchFileTask(fileManager.context, selected).show();
+			new BatchFileTask(fileManager.context, selected).share();
 		}
 	}
 

@@ -15,7 +15,7 @@ final class FolderCreatedListener implements NewItemCallback {
 	}
 
 	@Override
-	public final void onItemCreated(File item) {
+	public final void onCreated(File item) {
 		parent.menu.fileManager.addFile(item.getAbsolutePath());
 	}
 }

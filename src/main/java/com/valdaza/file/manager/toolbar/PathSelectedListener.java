@@ -15,7 +15,7 @@ final class PathSelectedListener implements DeleteListener {
 	}
 
 	@Override
-	public final void onComplete(boolean success, File pathSelected) {
+	public final void onDelete(boolean success, File pathSelected) {
 		if (success) menu.fileManager.removeFile(pathSelected.getAbsolutePath());
 	}
 }

@@ -30,15 +30,15 @@ public final class ToolbarActionListener implements ActionListener {
         break;
 
       case JUMP_TO_DIR:
-        fileList.actionHelper.showJumpToDir(view);
+        fileList.actionMenu.showStorageMenu(view);
         break;
 
       case NEW_FILE:
-        fileList.actionHelper.showNewFileMenu(view);
+        fileList.actionMenu.showNewItemMenu(view);
         break;
 
       case FILE_VIEW:
-        fileList.actionHelper.showFileViewMenu(view);
+        fileList.actionMenu.showViewModeMenu(view);
         break;
 
       case GO_BACK:
@@ -50,19 +50,19 @@ public final class ToolbarActionListener implements ActionListener {
         break;
 
       case SORT_TYPE:
-        fileList.actionHelper.showSortMenu(view);
+        fileList.actionMenu.showSortMenu(view);
         break;
 
       case SEARCH:
-        fileList.actionHelper.showSearch();
+        fileList.actionMenu.openSearch();
         break;
 
       case FILTER:
-        fileList.actionHelper.showFilter();
+        fileList.actionMenu.toggleSearchBar();
         break;
 
       case BOOKMARKS:
-        fileList.actionHelper.showBookmarks();
+        fileList.actionMenu.showSortDialog();
         break;
 
       case REFRESH:
@@ -93,23 +93,23 @@ public final class ToolbarActionListener implements ActionListener {
         break;
 
       case MOVE_FILES:
-        fileList.actionHelper.performMultiAction(FileAction.Move_Multiple);
+        fileList.actionMenu.showActionButtons(FileAction.Move_Multiple);
         break;
 
       case COPY_FILES:
-        fileList.actionHelper.performMultiAction(FileAction.Copy_Multiple);
+        fileList.actionMenu.showActionButtons(FileAction.Copy_Multiple);
         break;
 
       case DELETE_FILES:
-        fileList.actionHelper.deleteSelected();
+        fileList.actionMenu.pickFolder();
         break;
 
       case SHARE_FILES:
-        fileList.actionHelper.shareSelected();
+        fileList.actionMenu.archiveSelection();
         break;
 
       case COMPRESS_FILES:
-        fileList.actionHelper.compressSelected();
+        fileList.actionMenu.transferSelection();
         break;
 
       // Reached only for enum values that have no case here; the value is logged and nothing else

@@ -2,7 +2,7 @@ package com.valdaza.file.manager.archive.util;
 
 import android.util.Log;
 
-import com.valdaza.file.manager.task.extract.ArchiveFormat;
+import com.valdaza.file.manager.task.extract.ArchiveType;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -213,7 +213,7 @@ public final class ArchiveUtils {
 	 * @return - true if extracted successfully else false.
 	 */
 	public static boolean extractTarEntry(File archive, File sdir,
-	String entryName, ArchiveFormat type) {
+	String entryName, ArchiveType type) {
 		final int BUFFER = 2048;
 
 		boolean result = false;
@@ -223,7 +223,7 @@ public final class ArchiveUtils {
 		try {
 			// Only GZIP gets a decompressing wrapper; every other format is read as a plain tar
 			// stream.
-			if (type == ArchiveFormat.GZIP) {
+			if (type == ArchiveType.GZIP) {
 				tis = new TarArchiveInputStream(new GZIPInputStream(
 						new BufferedInputStream(new FileInputStream(archive))));
 			} else {

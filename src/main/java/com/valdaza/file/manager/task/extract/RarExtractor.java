@@ -16,7 +16,7 @@ import com.valdaza.apps.root.BinaryPaths;
 import com.valdaza.apps.root.Remounter;
 import com.valdaza.apps.root.RootFileOps;
 import com.valdaza.apps.root.RootHelper;
-import com.valdaza.file.manager.archive.util.ArchiveUtils2;
+import com.valdaza.file.manager.archive.extract.RarArchiveUtils;
 import com.valdaza.file.manager.filelist.FileList;
 import com.valdaza.file.manager.filetype.FileUtils;
 import com.valdaza.file.manager.filetype.NotificationUtils;
@@ -137,7 +137,7 @@ public final class RarExtractor extends Thread {
    * worker starts.
    */
   public final void startExtraction() {
-    int count = ArchiveUtils2.countArchiveEntries(archive);
+    int count = RarArchiveUtils.countArchiveEntries(archive);
     dialog =
         new DialogBuilder(context)
             .setTitle(context.getString(AppStrings.extractTitle))
@@ -198,7 +198,7 @@ public final class RarExtractor extends Thread {
     if (FileUtils.canWriteTo(destination.getAbsolutePath())
         && FileUtils.isReadable(archive.getAbsolutePath()))
       extracted =
-          ArchiveUtils2.extractArchive(archive, destination, new ProgressListener(this));
+          RarArchiveUtils.extractArchive(archive, destination, new ProgressListener(this));
     // Fall back to the root shell when the direct extraction did not succeed
     if (!extracted)
       extracted = extractWithRar();

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the store's in-app billing service (not available here): only the members the
+ * lite edition calls. Billing is supported, nothing is ever restored, and every purchase request
+ * is answered as cancelled, so nothing is ever bought through it.
+ */
+package com.valdaza.billing;
+
+public class BillingConstants {
+	public static boolean DEBUG = false;
+}

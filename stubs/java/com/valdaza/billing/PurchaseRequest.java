@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the store's in-app billing service (not available here): only the members the
+ * lite edition calls. Billing is supported, nothing is ever restored, and every purchase request
+ * is answered as cancelled, so nothing is ever bought through it.
+ */
+package com.valdaza.billing;
+
+public class PurchaseRequest {
+	public String productId;
+
+	public PurchaseRequest(String productId) {
+		this.productId = productId;
+	}
+}
