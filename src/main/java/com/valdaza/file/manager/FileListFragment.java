@@ -66,6 +66,7 @@ public final class FileListFragment extends Fragment {
 		FragmentActivity activity = getActivity();
 
 		fileView = new FileList(getActivity(), layout);
+		fileView.homeDirectory = path;
 		fileView.rootBrowsing = true;
 		fileView.enableRootMode();
 		fileView.loadDirectory(path);

@@ -1,16 +1,27 @@
 package com.valdaza.file.manager;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.PopupWindow;
 
+import com.valdaza.apps.ViewIds;
 import com.valdaza.apps.root.browser.activities.RootBrowserActivity;
 import com.valdaza.file.manager.filelist.FileEntry;
 import com.valdaza.file.manager.filelist.FileList;
+import com.valdaza.file.manager.filelist.ViewMode;
+import com.valdaza.file.manager.toolbar.ToolbarAction;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -56,6 +67,73 @@ public final class Robo {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Waits until the page has listed the folder and shown it in its path bar. */
+	public static void awaitListed(final FileList page, final String path) {
+		final String tag = path.endsWith("/") ? path : path + "/";
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ViewGroup bar = (ViewGroup) page.rootView.findViewById(ViewIds.NAVIGATION_LAYOUT);
+				int n = bar.getChildCount();
+				return path.equals(page.currentPath) && n > 0
+						&& tag.equals(bar.getChildAt(n - 1).getTag());
+			}
+		});
+	}
+
+	/** Clicks the button of the action in a toolbar row. */
+	public static void tap(View bar, ToolbarAction action) {
+		ViewGroup row = (ViewGroup) bar;
+		for (int i = 0; i < row.getChildCount(); i++)
+			if (row.getChildAt(i).getTag() == action) {
+				row.getChildAt(i).performClick();
+				return;
+			}
+		throw new AssertionError("no button for " + action);
+	}
+
+	/** Clicks the button of the action in the activity's action row. */
+	public static void tap(Activity activity, ToolbarAction action) {
+		tap(activity.findViewById(ViewIds.actionBar), action);
+	}
+
+	public static AbsListView list(FileList page) {
+		return (AbsListView) page.rootView.findViewById(
+				page.viewMode == ViewMode.SIMPLE_GRIDVIEW ? ViewIds.GRID_VIEW : ViewIds.LIST_VIEW);
+	}
+
+	public static int position(FileList page, String name) {
+		int pos = names(page).indexOf(name);
+		if (pos < 0)
+			throw new AssertionError(name + " is not listed in " + names(page));
+		return pos;
+	}
+
+	public static void tapRow(FileList page, String name) {
+		AbsListView list = list(page);
+		int pos = position(page, name);
+		list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
+	}
+
+	public static void longPressRow(FileList page, String name) {
+		AbsListView list = list(page);
+		int pos = position(page, name);
+		list.getOnItemLongClickListener().onItemLongClick(list,
+				list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
+	}
+
+	/** The rows of the popup menu shown last. */
+	public static ViewGroup popupRows() {
+		return (ViewGroup) ((ViewGroup) popup().getContentView()).getChildAt(0);
+	}
+
+	public static PopupWindow popup() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	public static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
 	}
 
 	public static List<String> names(FileList page) {

@@ -1044,7 +1044,7 @@ public final class FileList {
 		showNavigationBar = preferences.getBoolean("fb_show_navigation_bar", true);
 		enableFastScroll = preferences.getBoolean("fb_enable_fast_scroll", true);
 		showThumbnails = preferences.getBoolean("fb_show_image_thumbnails", true);
-		homeDirectory = preferences.getString("fb_home_directory", "/");
+		homeDirectory = preferences.getString("fb_home_directory", homeDirectory != null ? homeDirectory : "/");
 		foldersFirst = preferences.getBoolean("fb_list_folders_first", true);
 		showHiddenFiles = preferences.getBoolean("fb_show_hidden_files", true);
 		navigable = true;

@@ -79,6 +79,7 @@ public final class ToolbarActionListener implements ActionListener {
 
       case EXIT:
         fileList.handleBack(true);
+        break;
 
       case SELECT_ALL:
         fileList.selectAll();
