@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -283,6 +285,7 @@ public class BrowseTest {
 		FileList page = RootBrowser.getPage(0);
 		View bottom = page.rootView.findViewById(ViewIds.bottomToolbar);
 		Robo.tap(a, ToolbarAction.MULTI_SEL);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertEquals(View.VISIBLE, page.rootView.findViewById(ViewIds.bottomToolbarScroll).getVisibility());
 		assertEquals(FileManagerConfig.selectionToolbarActions.length, ((ViewGroup) bottom).getChildCount());
 

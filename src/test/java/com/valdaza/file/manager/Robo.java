@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
 
+import com.valdaza.apps.R;
 import com.valdaza.apps.ViewIds;
+import com.valdaza.apps.dialog.ListItem;
 import com.valdaza.apps.root.browser.activities.RootBrowserActivity;
 import com.valdaza.file.manager.filelist.FileEntry;
 import com.valdaza.file.manager.filelist.FileList;
@@ -134,6 +136,38 @@ public final class Robo {
 
 	public static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Clicks the row titled so in the item list of the dialog shown last. */
+	public static void pick(String title) {
+		Dialog d = dialog();
+		AbsListView list = (AbsListView) d.findViewById(
+				d.findViewById(R.id.list_view).getVisibility() == View.VISIBLE ? R.id.list_view : R.id.grid_view);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			String t = ((ListItem) list.getAdapter().getItem(i)).title;
+			titles.add(t);
+			if (title.equals(t)) {
+				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no item " + title + " in " + titles);
+	}
+
+	/** Long-presses the row and picks the action from its menu. */
+	public static void act(FileList page, String name, String action) {
+		longPressRow(page, name);
+		pick(action);
+	}
+
+	/** Clicks one of the dialog's buttons: R.id.first_button, second_button or third_button. */
+	public static void press(int button) {
+		dialog().findViewById(button).performClick();
+	}
+
+	public static String dialogText(int id) {
+		return ((android.widget.TextView) dialog().findViewById(id)).getText().toString();
 	}
 
 	public static List<String> names(FileList page) {

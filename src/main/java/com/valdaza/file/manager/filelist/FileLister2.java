@@ -149,6 +149,7 @@ public final class FileLister2 {
             int i1 = line.lastIndexOf(parts[index1stdel]);
             String name = line
                     .substring(i1 + parts[index1stdel].length() + 1, line.length());
+            if (name.startsWith("/")) name = new File(name).getName();
             File file = new File(path, name);
 
             long lastModified = file.lastModified();

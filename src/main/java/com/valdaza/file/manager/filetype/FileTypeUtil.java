@@ -22,13 +22,11 @@ public final class FileTypeUtil {
 		// The result is dereferenced right away, so this must return a non-null string. An empty
 		// string means no extension.
 		String ext = FileUtils.getExtension(filename);
-		// The length check lets substring(1) below run without throwing on an empty extension.
 		// With an empty extension, the platform map is not asked at all.
 		if (ext.length() > 0) {
-			// The first character of the extension is dropped before the lookup. For example, a
-			// five-character value such as ".jpeg" is passed on as "jpeg". The original letter
-			// case is kept for this lookup.
-			mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.substring(1));
+			// The extension comes without its dot, e.g. "jpeg". The original letter case is kept
+			// for this lookup.
+			mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 			// Whatever the platform map knows takes priority. The hand-written table below is used
 			// only when the platform returns null or the extension is empty.
 			if (mimeType != null) return mimeType;

@@ -96,7 +96,7 @@ public final class FileDeleter {
 			success = RootFileOps.deleteFile(file);
 		}
 		deleteListener.onDelete(success, file);
-		return true;
+		return success;
 	}
 
 	final boolean deleteRecursive(File directory, DeleteListener deleteListener) {

@@ -1,7 +1,9 @@
 package com.valdaza.file.manager.operations;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
+import com.valdaza.apps.AppStrings;
 import com.valdaza.apps.dialog.ConfigurableDialog;
 import com.valdaza.apps.root.RootHelper;
 
@@ -23,7 +25,7 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		ConfigurableDialog d = (ConfigurableDialog) dialog;
 		String name = d.getInputField().getText().toString();
-		if (name != null) {
+		if (name != null && name.trim().length() > 0) {
 			// An unchanged name does nothing and leaves the dialog open.
 			if (!file.getName().equals(name)) {
 				dialog.dismiss();
@@ -45,6 +47,8 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
 					move.startTransfer();
 				}
 			}
+		} else {
+			Toast.makeText(owner.context, AppStrings.enterNameMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -20,13 +20,13 @@ final class NewItemOptionListener implements OnActionItemClickListener {
 		switch (id) {
 		case 0:
 			NewItemDialog newDir = new NewItemDialog(menu.context,
-					menu.fileManager.currentPath, true);
+					menu.fileManager.currentPath, false);
 			newDir.setCallback(new FolderCreatedListener(this));
 			newDir.show();
 			break;
 		case 1:
 			NewItemDialog newFile = new NewItemDialog(menu.context,
-					menu.fileManager.currentPath, false);
+					menu.fileManager.currentPath, true);
 			newFile.setCallback(new FileCreatedListener(this));
 			newFile.show();
 			break;
