@@ -616,7 +616,7 @@ public final class FileList {
 			new DirListTask(this, smbPath, smbSubPath).load();
 		} else if (inFtp) {
 			ftpSubPath = stripLeadingSlash(directory);
-			new DirListTask(this, ftpPath, ftpSubPath).load();
+			new FileListTask(this, ftpPath, ftpSubPath).load();
 		} else {
 			new FileLister(this, false, true).listDirectory(directory);
 		}

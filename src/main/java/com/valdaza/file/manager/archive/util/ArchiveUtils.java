@@ -235,7 +235,7 @@ public final class ArchiveUtils {
 				sdir.mkdirs();
 			TarArchiveEntry entry;
 			while ((entry = tis.getNextTarEntry()) != null) {
-				File destFile = new File(sdir, entry.getName());
+				File destFile = new File(sdir, new File("/" + entry.getName()).getName());
 
 				if (entry.getName().equals(entryName)) {
 					// The resolved path must stay inside sdir, so a name like "../x" fails the

@@ -141,6 +141,7 @@ public final class TarExtractor extends Thread {
         } else {
           int count;
           byte data[] = new byte[2048];
+          destFile.getParentFile().mkdirs();
           FileOutputStream fos = new FileOutputStream(destFile);
           dest = new BufferedOutputStream(fos, 2048);
           // Reads stop at the end of the current entry, so each file gets exactly that entry's
