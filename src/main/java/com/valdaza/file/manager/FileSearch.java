@@ -31,6 +31,7 @@ import com.valdaza.file.manager.sort.SortType;
 import com.valdaza.file.manager.sort.Sorter;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,8 +80,10 @@ public class FileSearch extends SherlockActivity implements TextWatcher, Adapter
 			for (File file : foundFiles) {
 				if (file.isDirectory()) {
 					// The already lowered keyword is passed on, so lowering it again deeper down
-					// is harmless.
-					searchDirectory(file.getAbsolutePath(), keyword, listener);
+					// is harmless. Symlinked folders are skipped, so a link up the tree cannot
+					// loop.
+					if (!isSymlink(file))
+						searchDirectory(file.getAbsolutePath(), keyword, listener);
 				} else if (file.getName().toLowerCase().contains(keyword)) {
 					listener.onFileFound(file);
 				}
@@ -88,6 +91,16 @@ public class FileSearch extends SherlockActivity implements TextWatcher, Adapter
 		}
 	}
 	
+	/** A folder is a symlink when its canonical path is not its canonical parent plus its name. */
+	private static boolean isSymlink(File dir) {
+		try {
+			File inParent = new File(dir.getParentFile().getCanonicalFile(), dir.getName());
+			return !dir.getCanonicalPath().equals(inParent.getPath());
+		} catch (IOException e) {
+			return true;
+		}
+	}
+
 	final void setEmptyStateVisible(boolean visible) {
 		// Shows the status text and hides the list only if the status is not yet shown.
 		if (visible && statusText.getVisibility() != View.VISIBLE) {

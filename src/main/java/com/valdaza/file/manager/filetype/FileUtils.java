@@ -230,9 +230,9 @@ public final class FileUtils
             
             String line;
             // The line number counts lines already read, so reading stops after about 1001 lines.
-            // Line breaks are dropped when joining.
+            // Each line keeps its line break.
             while (lnr.getLineNumber() <= 1000 && (line = lnr.readLine()) != null) {
-            	result += line;
+            	result += line + "\n";
             }
             
             lnr.close();

@@ -44,7 +44,7 @@ final class SaveFileThread extends Thread {
 				RootFileOps.copyRecursive(editor.file, backupFile);
 			success = TextEditor.saveFile(editor, editor.file, text);
 			if (origInfo != null) {
-				RootFileOps.changeMode(filePath, origInfo.permissions);
+				RootFileOps.changeMode(filePath, origInfo.octal);
 				if (origInfo.owner != null)
 					RootFileOps.changeOwner(filePath, origInfo.owner);
 				if (origInfo.group != null)
