@@ -47,7 +47,8 @@ public final class UtilsDownloader {
 		if (util.exists()) {
 			new CopyFileThread(this, util, dest, utilName).start();
 		} else {
-			String addr = "http://downloads.example/rootbrowser/assets/" + utilName;
+			String addr = new SharedPrefs(context).getString("fb_utils_download_url",
+					"http://downloads.example/rootbrowser/assets/") + utilName;
 			File file = new File(context.getFilesDir(), utilName);
 			DownloadTask task = new DownloadTask(addr, file.getAbsolutePath());
 			task.setHandler(handler);
