@@ -81,8 +81,8 @@ public final class FileDeleter {
 	}
 
 	/**
-	 * Always returns true. The real outcome goes only to deleteListener, which is called once per
-	 * file.
+	 * Returns whether the file was deleted; the outcome also goes to deleteListener, which is called
+	 * once per file.
 	 */
 	static boolean deleteFile(File file, DeleteListener deleteListener) {
 		boolean success = false;
