@@ -131,14 +131,6 @@ public class ArchiveTest {
 		});
 	}
 
-	private static void awaitToast(final String text) {
-		Robo.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast(text);
-			}
-		});
-	}
-
 	@Test
 	public void browseEachKindOfArchive() {
 		for (String name : new String[] { "pack.zip", "pack.jar", "pack.tar", "packed.tar.gz", "pack.rar" }) {
@@ -191,7 +183,7 @@ public class ArchiveTest {
 					name.equals("pack.rar") ? "docs/readme.txt" : "readme.txt");
 			awaitFile(extracted);
 			assertArrayEquals(README, bytes(extracted));
-			awaitToast("Extraction complete");
+			Robo.awaitToast("Extraction complete");
 			extracted.delete();
 			page.loadDirectory(home.getPath());
 			Robo.awaitListed(page, home.getPath());
@@ -209,18 +201,13 @@ public class ArchiveTest {
 			extract.performClick();
 			assertEquals("Extracting " + kind[0] + "…", Robo.dialogText(R.id.progress_label));
 			File dest = new File(home, kind[1]);
-			awaitToast(kind[0] + " extracted");
+			Robo.awaitToast(kind[0] + " extracted");
 			assertArrayEquals(kind[0], README, bytes(new File(dest, "docs/readme.txt")));
 			assertArrayEquals(TOP, bytes(new File(dest, "top.txt")));
 			assertTrue(Robo.names(page).contains(kind[1]));
 			Runtime.getRuntime().exec(new String[] { "rm", "-rf", dest.getPath() }).waitFor();
 			page.loadDirectory(home.getPath());
-			final String gone = kind[1];
-			Robo.waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return !Robo.names(page).contains(gone);
-				}
-			});
+			Robo.awaitRow(page, kind[1], false);
 		}
 	}
 
@@ -233,15 +220,11 @@ public class ArchiveTest {
 		}
 		out.close();
 		Robo.tap(activity, ToolbarAction.REFRESH);
-		Robo.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Robo.names(page).contains("big.zip");
-			}
-		});
+		Robo.awaitRow(page, "big.zip", true);
 		Robo.act(page, "big.zip", "Extract");
 		activity.findViewById(ViewIds.positiveButton).performClick();
 		Robo.press(R.id.third_button);
-		awaitToast("Extraction of big.zip cancelled");
+		Robo.awaitToast("Extraction of big.zip cancelled");
 		assertTrue(new File(home, "big").list().length < 400);
 
 		Robo.act(page, "pack.zip", "Extract");
@@ -284,14 +267,6 @@ public class ArchiveTest {
 		Robo.press(R.id.third_button);
 	}
 
-	private void awaitRow(final String name) {
-		Robo.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Robo.names(page).contains(name);
-			}
-		});
-	}
-
 	@Test
 	public void createZipsAtEachLevelAndTarsOfAFolderAndASelection() throws Exception {
 		File docs = new File(home, "docs");
@@ -300,13 +275,13 @@ public class ArchiveTest {
 		Files.write(new File(docs, "readme.txt").toPath(), text);
 		Files.write(new File(home, "top.txt").toPath(), TOP);
 		Robo.tap(activity, ToolbarAction.REFRESH);
-		awaitRow("docs");
+		Robo.awaitRow(page, "docs", true);
 
 		String[] levels = { "normal", "fast", "good", "best", "none" };
 		for (int level = 0; level < levels.length; level++) {
 			Robo.act(page, "docs", "Archive");
 			archive(levels[level], 0, level);
-			awaitRow(levels[level] + ".zip");
+			Robo.awaitRow(page, levels[level] + ".zip", true);
 			File zip = new File(home, levels[level] + ".zip");
 			assertEquals(Arrays.asList("docs/readme.txt"), zipEntries(zip));
 			ZipFile z = new ZipFile(zip);
@@ -317,17 +292,17 @@ public class ArchiveTest {
 
 		Robo.act(page, "docs", "Archive");
 		archive("plain", 1, 0);
-		awaitRow("plain.tar");
+		Robo.awaitRow(page, "plain.tar", true);
 		assertEquals(Arrays.asList("docs/", "docs/readme.txt"),
 				tarEntries(new FileInputStream(new File(home, "plain.tar"))));
 		Robo.act(page, "docs", "Archive");
 		archive("gzipped", 1, 1);
-		awaitRow("gzipped.tar.gz");
+		Robo.awaitRow(page, "gzipped.tar.gz", true);
 		assertEquals(Arrays.asList("docs/", "docs/readme.txt"),
 				tarEntries(new GzipCompressorInputStream(new FileInputStream(new File(home, "gzipped.tar.gz")))));
 		Robo.act(page, "docs", "Archive");
 		archive("squeezed", 1, 2);
-		awaitRow("squeezed.tar.bz2");
+		Robo.awaitRow(page, "squeezed.tar.bz2", true);
 		assertTrue(tarEntries(new BZip2CompressorInputStream(new FileInputStream(
 				new File(home, "squeezed.tar.bz2")))).contains("docs/readme.txt"));
 
@@ -338,7 +313,7 @@ public class ArchiveTest {
 		Robo.tap(page.rootView.findViewById(ViewIds.bottomToolbar), ToolbarAction.COMPRESS_FILES);
 		assertEquals("home", ((EditText) Robo.dialog().findViewById(ViewIds.archiveName)).getText().toString());
 		archive("both", 0, 0);
-		awaitRow("both.zip");
+		Robo.awaitRow(page, "both.zip", true);
 		assertEquals(Arrays.asList("docs/readme.txt", "top.txt"), zipEntries(new File(home, "both.zip")));
 
 		Robo.act(page, "top.txt", "Archive");

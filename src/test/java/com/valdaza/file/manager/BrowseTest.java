@@ -136,11 +136,7 @@ public class BrowseTest {
 
 		new File(dir, "new.txt").createNewFile();
 		Robo.tap(a, ToolbarAction.REFRESH);
-		Robo.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Robo.names(page).contains("new.txt");
-			}
-		});
+		Robo.awaitRow(page, "new.txt", true);
 	}
 
 	@Test

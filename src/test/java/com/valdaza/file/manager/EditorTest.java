@@ -68,14 +68,6 @@ public class EditorTest {
 		return ((EditText) editor.findViewById(ViewIds.editText)).getText().toString();
 	}
 
-	private static void awaitToast(final String text) {
-		Robo.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast(text);
-			}
-		});
-	}
-
 	@Test
 	public void editMarksTheTitleAndSaveWritesTheFileWithABackup() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -89,7 +81,7 @@ public class EditorTest {
 		((EditText) editor.findViewById(ViewIds.editText)).setText("one\nthree\n");
 		assertEquals("* a.txt", editor.getSupportActionBar().getTitle());
 		Shadows.shadowOf(editor).clickMenuItem(1);
-		awaitToast("a.txt saved");
+		Robo.awaitToast("a.txt saved");
 		assertEquals("one\nthree\n", new String(Files.readAllBytes(file.toPath())));
 		assertEquals("one\ntwo\n", new String(Files.readAllBytes(new File(home, "a.txt.bak").toPath())));
 		assertEquals("a.txt", editor.getSupportActionBar().getTitle());
@@ -126,7 +118,7 @@ public class EditorTest {
 		((EditText) editor.findViewById(ViewIds.editText)).setText("newer");
 		editor.onBackPressed();
 		Robo.press(R.id.first_button);
-		awaitToast("a.txt saved");
+		Robo.awaitToast("a.txt saved");
 		assertTrue(editor.isFinishing());
 		assertEquals("newer", new String(Files.readAllBytes(file.toPath())));
 	}
@@ -155,7 +147,7 @@ public class EditorTest {
 		assertEquals(0, Runtime.getRuntime().exec(new String[] { "chattr", "+i", dir.getPath() }).waitFor());
 		((EditText) editor.findViewById(ViewIds.editText)).setText("a=2");
 		Shadows.shadowOf(editor).clickMenuItem(1);
-		awaitToast("conf.txt saved");
+		Robo.awaitToast("conf.txt saved");
 		assertEquals("a=2", new String(Files.readAllBytes(file.toPath())));
 		assertEquals("rw-r-----", PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())));
 	}

@@ -81,22 +81,6 @@ public class FileOpsTest {
 		((ViewPager) activity.findViewById(ViewIds.viewPager)).setCurrentItem(page);
 	}
 
-	private static void await(final FileList page, final String name, final boolean listed) {
-		Robo.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Robo.names(page).contains(name) == listed;
-			}
-		});
-	}
-
-	private static void awaitToast(final String text) {
-		Robo.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	private static byte[] bytes(File f) throws Exception {
 		return Files.readAllBytes(f.toPath());
 	}
@@ -111,14 +95,14 @@ public class FileOpsTest {
 		assertEquals("Paste here", paste.getText().toString());
 		show(1);
 		paste.performClick();
-		await(second, "a.txt", true);
+		Robo.awaitRow(second, "a.txt", true);
 		assertArrayEquals(bytes(new File(home, "a.txt")), bytes(new File(other, "a.txt")));
-		awaitToast("a.txt copied");
+		Robo.awaitToast("a.txt copied");
 
 		show(0);
 		Robo.act(first, "a.txt", "Copy");
 		paste.performClick();
-		await(first, "a - Copy.txt", true);
+		Robo.awaitRow(first, "a - Copy.txt", true);
 		assertArrayEquals("alpha".getBytes(), bytes(new File(home, "a - Copy.txt")));
 	}
 
@@ -127,8 +111,8 @@ public class FileOpsTest {
 		Robo.act(first, "a.txt", "Move");
 		show(1);
 		paste.performClick();
-		await(second, "a.txt", true);
-		await(first, "a.txt", false);
+		Robo.awaitRow(second, "a.txt", true);
+		Robo.awaitRow(first, "a.txt", false);
 		assertFalse(new File(home, "a.txt").exists());
 		assertArrayEquals("alpha".getBytes(), bytes(new File(other, "a.txt")));
 
@@ -139,7 +123,7 @@ public class FileOpsTest {
 		paste.performClick();
 		assertEquals("Overwrite", ((Button) Robo.dialog().findViewById(R.id.first_button)).getText().toString());
 		Robo.press(R.id.first_button);
-		await(first, "b.zip", false);
+		Robo.awaitRow(first, "b.zip", false);
 		assertFalse(new File(home, "b.zip").exists());
 		assertArrayEquals("bravo".getBytes(), bytes(new File(other, "b.zip")));
 	}
@@ -149,20 +133,20 @@ public class FileOpsTest {
 		Robo.act(first, "a.txt", "Delete");
 		assertEquals("Delete a.txt?", Robo.dialogText(R.id.content_text));
 		Robo.press(R.id.third_button);
-		await(first, "a.txt", false);
+		Robo.awaitRow(first, "a.txt", false);
 		assertFalse(new File(home, "a.txt").exists());
-		awaitToast("a.txt deleted");
+		Robo.awaitToast("a.txt deleted");
 
 		Robo.act(first, "sub", "Delete");
 		Robo.press(R.id.third_button);
-		await(first, "sub", false);
+		Robo.awaitRow(first, "sub", false);
 		assertFalse(new File(home, "sub").exists());
 
 		File locked = new File(home, "c.apk");
 		assertEquals(0, Runtime.getRuntime().exec(new String[] { "chattr", "+i", locked.getPath() }).waitFor());
 		Robo.act(first, "c.apk", "Delete");
 		Robo.press(R.id.third_button);
-		awaitToast("Delete failed");
+		Robo.awaitToast("Delete failed");
 		assertTrue(locked.exists());
 		assertTrue(Robo.names(first).contains("c.apk"));
 	}
@@ -177,10 +161,10 @@ public class FileOpsTest {
 
 		type("z.txt");
 		Robo.press(R.id.first_button);
-		await(first, "z.txt", true);
-		await(first, "a.txt", false);
+		Robo.awaitRow(first, "z.txt", true);
+		Robo.awaitRow(first, "a.txt", false);
 		assertArrayEquals("alpha".getBytes(), bytes(new File(home, "z.txt")));
-		awaitToast("Renamed");
+		Robo.awaitToast("Renamed");
 	}
 
 	@Test
@@ -190,14 +174,14 @@ public class FileOpsTest {
 		assertEquals("New folder", Robo.dialogText(R.id.title));
 		type("made");
 		Robo.press(R.id.third_button);
-		await(first, "made", true);
+		Robo.awaitRow(first, "made", true);
 		assertTrue(new File(home, "made").isDirectory());
 
 		Robo.tap(activity, ToolbarAction.NEW_FILE);
 		Robo.popupRows().getChildAt(1).performClick();
 		type("note.md");
 		Robo.press(R.id.third_button);
-		await(first, "note.md", true);
+		Robo.awaitRow(first, "note.md", true);
 		assertTrue(new File(home, "note.md").isFile());
 
 		Robo.tap(activity, ToolbarAction.NEW_FILE);
@@ -211,11 +195,11 @@ public class FileOpsTest {
 		Robo.act(first, "a.txt", "Create shortcut");
 		assertEquals("Create here", paste.getText().toString());
 		paste.performClick();
-		await(first, "a - Shortcut.txt", true);
+		Robo.awaitRow(first, "a - Shortcut.txt", true);
 		File link = new File(home, "a - Shortcut.txt");
 		assertTrue(Files.isSymbolicLink(link.toPath()));
 		assertEquals(new File(home, "a.txt").getPath(), Files.readSymbolicLink(link.toPath()).toString());
-		awaitToast("Shortcut created");
+		Robo.awaitToast("Shortcut created");
 	}
 
 	@Test
@@ -239,11 +223,7 @@ public class FileOpsTest {
 		File a = new File(home, "a.txt");
 		Files.setPosixFilePermissions(a.toPath(), PosixFilePermissions.fromString("rw-r--r--"));
 		Robo.tap(activity, ToolbarAction.REFRESH);
-		Robo.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Robo.names(first).contains("a.txt");
-			}
-		});
+		Robo.awaitRow(first, "a.txt", true);
 		Robo.act(first, "a.txt", "Permissions");
 		assertTrue(box(ViewIds.ownerWrite).isChecked());
 		assertFalse(box(ViewIds.groupWrite).isChecked());
@@ -252,7 +232,7 @@ public class FileOpsTest {
 		assertEquals("rwxr-----", Robo.dialogText(ViewIds.permissionsText));
 		assertEquals("0740", Robo.dialogText(ViewIds.octalText));
 		Robo.press(R.id.third_button);
-		awaitToast("Permissions changed");
+		Robo.awaitToast("Permissions changed");
 		assertEquals("rwxr-----", PosixFilePermissions.toString(Files.getPosixFilePermissions(a.toPath())));
 	}
 
@@ -266,7 +246,7 @@ public class FileOpsTest {
 		select(ViewIds.owner_spinner, "9999: nobody");
 		select(ViewIds.group_spinner, "1005: audio");
 		Robo.press(R.id.third_button);
-		awaitToast("Owner and group changed");
+		Robo.awaitToast("Owner and group changed");
 		PosixFileAttributes attrs = Files.readAttributes(new File(home, "a.txt").toPath(), PosixFileAttributes.class);
 		assertEquals("nobody", attrs.owner().getName());
 		assertEquals("audio", attrs.group().getName());
@@ -375,21 +355,21 @@ public class FileOpsTest {
 		selectionAction(ToolbarAction.COPY_FILES);
 		show(1);
 		paste.performClick();
-		await(second, "a.txt", true);
-		await(second, "b.zip", true);
+		Robo.awaitRow(second, "a.txt", true);
+		Robo.awaitRow(second, "b.zip", true);
 		assertArrayEquals("bravo".getBytes(), bytes(new File(other, "b.zip")));
 		assertTrue(new File(home, "a.txt").exists());
 
 		show(0);
 		Files.write(new File(home, "d.txt").toPath(), "delta".getBytes());
 		Robo.tap(activity, ToolbarAction.REFRESH);
-		await(first, "d.txt", true);
+		Robo.awaitRow(first, "d.txt", true);
 		select("c.apk", "d.txt");
 		selectionAction(ToolbarAction.MOVE_FILES);
 		show(1);
 		paste.performClick();
-		await(second, "d.txt", true);
-		await(first, "c.apk", false);
+		Robo.awaitRow(second, "d.txt", true);
+		Robo.awaitRow(first, "c.apk", false);
 		assertFalse(new File(home, "d.txt").exists());
 		assertArrayEquals("charlie".getBytes(), bytes(new File(other, "c.apk")));
 
@@ -398,10 +378,10 @@ public class FileOpsTest {
 		selectionAction(ToolbarAction.DELETE_FILES);
 		assertEquals("Delete the selected files?", Robo.dialogText(R.id.content_text));
 		Robo.press(R.id.third_button);
-		await(first, "a.txt", false);
-		await(first, "b.zip", false);
+		Robo.awaitRow(first, "a.txt", false);
+		Robo.awaitRow(first, "b.zip", false);
 		assertFalse(new File(home, "a.txt").exists());
-		awaitToast("Files deleted");
+		Robo.awaitToast("Files deleted");
 	}
 
 	@Test
@@ -415,7 +395,7 @@ public class FileOpsTest {
 				"/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
 		assertEquals(0, aapt.waitFor());
 		Robo.tap(activity, ToolbarAction.REFRESH);
-		await(first, "tiny.apk", true);
+		Robo.awaitRow(first, "tiny.apk", true);
 
 		Robo.tapRow(first, "tiny.apk");
 		assertEquals("Tiny App", Robo.dialogText(R.id.title));
@@ -427,7 +407,7 @@ public class FileOpsTest {
 
 		Robo.tapRow(first, "tiny.apk");
 		Robo.press(R.id.second_button);
-		await(first, "AndroidManifest.xml", true);
+		Robo.awaitRow(first, "AndroidManifest.xml", true);
 		assertTrue(first.inArchive);
 	}
 
@@ -435,7 +415,7 @@ public class FileOpsTest {
 	public void scriptRunsAsRootAndShowsItsOutput() throws Exception {
 		Files.write(new File(home, "run.sh").toPath(), "echo hello from $(id -un)\nexit 3\n".getBytes());
 		Robo.tap(activity, ToolbarAction.REFRESH);
-		await(first, "run.sh", true);
+		Robo.awaitRow(first, "run.sh", true);
 		Robo.tapRow(first, "run.sh");
 		final android.app.Dialog confirm = Robo.dialog();
 		Robo.press(R.id.third_button);

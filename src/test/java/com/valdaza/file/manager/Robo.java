@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -69,6 +70,24 @@ public final class Robo {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Waits until the row is listed on the page, or until it is gone. */
+	public static void awaitRow(final FileList page, final String name, final boolean listed) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(page).contains(name) == listed;
+			}
+		});
+	}
+
+	/** Waits until a toast with the text has been shown. */
+	public static void awaitToast(final String text) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(text);
+			}
+		});
 	}
 
 	/** Waits until the page has listed the folder and shown it in its path bar. */
