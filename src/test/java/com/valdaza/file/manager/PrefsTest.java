@@ -58,6 +58,8 @@ public class PrefsTest {
 		File home = tmp.newFolder("home");
 		final File target = new File(home, "target");
 		target.mkdir();
+		for (int i = 0; i < 30; i++)
+			new File(target, "room" + i).mkdir();
 		prefs().edit().putString("fb_home_directory_p1", home.getPath()).commit();
 		RootBrowserActivity browser = Robo.browse(home.getPath());
 		RootBrowserPrefs prefs = openPrefs(browser);
@@ -73,10 +75,14 @@ public class PrefsTest {
 		list.performItemClick(null, 1, 1);
 		Robo.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getCount() == 1
+				return list.getAdapter().getCount() == 31
 						&& ((FileEntry) list.getAdapter().getItem(0)).getPath().equals(target.getParent());
 			}
 		});
+		View select = Robo.dialog().findViewById(R.id.third_button);
+		int[] at = new int[2];
+		select.getLocationInWindow(at);
+		assertTrue(select.getHeight() > 0 && at[1] + select.getHeight() <= Robo.dialog().getWindow().getDecorView().getHeight());
 		Robo.press(R.id.third_button);
 		assertEquals(target.getPath(), prefs().getString("fb_home_directory_p1", null));
 		assertEquals(target.getPath(), prefs.getPreferenceScreen().findPreference("first_panel_dir").getSummary());
