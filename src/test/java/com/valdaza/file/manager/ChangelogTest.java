@@ -1,6 +1,7 @@
 package com.valdaza.file.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ public class ChangelogTest {
 		final ShadowActivity shadow = Shadows.shadowOf(a);
 		assertEquals("What's new", text(a, R.id.tuto_page_title));
 		assertEquals("Root Browser version 1.0", text(a, R.id.title));
+		assertFalse(text(a, R.id.tuto_page_text).contains("\\"));
 
 		a.findViewById(R.id.like_us).performClick();
 		assertEquals("http://www.facebook.com/SampleDevPage", shadow.getNextStartedActivity().getDataString());
