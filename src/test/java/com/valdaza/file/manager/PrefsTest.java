@@ -115,8 +115,11 @@ public class PrefsTest {
 
 		RootBrowserPrefs prefs = openPrefs(c.get());
 		((CheckBoxPreference) prefs.getPreferenceScreen().findPreference("fb_show_navigation_bar")).setChecked(false);
+		new File(home, "x").createNewFile();
 		c.pause().stop().restart().start().resume();
 		assertEquals(View.GONE, bar.getVisibility());
+		Robo.awaitRow(page, "x", true);
+		assertEquals(Arrays.asList("..", "x"), Robo.names(page));
 		assertFalse(RootBrowserPrefs.settingsChanged);
 	}
 }

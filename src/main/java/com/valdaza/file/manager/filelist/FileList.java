@@ -563,6 +563,7 @@ public final class FileList {
 		loadPreferences();
 		// The factory is rebuilt because the date format may have changed.
 		fileFactory = new FileLister2(context, dateTimeFormat);
+		fileFactory.setShowParent(addParentFolder);
 		setViewMode(viewMode);
 		setSortType(sortType);
 		setNavigationBarVisible(showNavigationBar);
