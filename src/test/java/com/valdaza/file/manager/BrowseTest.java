@@ -100,6 +100,19 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void aLinkWithARelativeTargetOpensItsFolder() throws Exception {
+		java.nio.file.Files.createSymbolicLink(new File(dir, "rel").toPath(), new File("sub").toPath());
+		Robo.browse(home);
+		FileList page = RootBrowser.getPage(0);
+		Robo.tapRow(page, "rel");
+		Robo.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Robo.names(page).contains("inner");
+			}
+		});
+	}
+
+	@Test
 	public void backAtTheTopWarnsFirstThenLeavesAsThePreferenceSays() {
 		RootBrowserActivity a = Robo.browse("/");
 		a.onBackPressed();

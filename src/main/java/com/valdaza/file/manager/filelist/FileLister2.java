@@ -111,8 +111,9 @@ public final class FileLister2 {
                 // arrow off the line so the name is cut from the link itself.
                 symlinkTarget = line.substring(line.lastIndexOf(" -> ") + 4);
                 // A link counts as a directory when its target is one, so links to folders can be
-                // browsed.
-                isDirectory = new File(symlinkTarget).isDirectory();
+                // browsed. A relative target is resolved against the listed folder.
+                isDirectory = (symlinkTarget.startsWith("/") ? new File(symlinkTarget)
+                        : new File(path, symlinkTarget)).isDirectory();
                 line = line.substring(0, line.length() - symlinkTarget.length() - 4);
             }
             // Drops the type character, e.g. "drwxr-xr-x" becomes "rwxr-xr-x".
