@@ -2,6 +2,7 @@ package com.valdaza.file.manager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
@@ -225,6 +226,12 @@ public class ArchiveTest {
 		activity.findViewById(ViewIds.positiveButton).performClick();
 		Robo.press(R.id.third_button);
 		Robo.awaitToast("Extraction of big.zip cancelled");
+		Robo.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !Robo.dialog().isShowing();
+			}
+		});
+		assertFalse(ShadowToast.showedToast("big.zip extracted"));
 		assertTrue(new File(home, "big").list().length < 400);
 
 		Robo.act(page, "pack.zip", "Extract");

@@ -162,7 +162,7 @@ public final class RarExtractor extends Thread {
     dialog.dismiss();
     // A random notification id below 1000 keeps earlier notifications from being replaced, though
     // ids can still collide.
-    if (extracted)
+    if (extracted && !cancelled)
       if (silent)
         NotificationUtils.showNotification(context, AppDrawables.notificationIcon,
             context.getString(AppStrings.extractionComplete),

@@ -102,7 +102,7 @@ public final class TarExtractor extends Thread {
 
   /**
    * Extracts in-process and returns false on any exception. A cancel breaks the loop but still
-   * returns true.
+   * returns true; finish() then reports no success.
    */
   private final boolean extractEntries() {
     boolean result = true;
@@ -271,7 +271,7 @@ public final class TarExtractor extends Thread {
    */
   public final void finish() {
     dialog.dismiss();
-    if (succeeded) {
+    if (succeeded && !cancelled) {
       if (silent) {
         NotificationUtils.showNotification(context, AppDrawables.notificationIcon,
             context.getString(AppStrings.extractionComplete),

@@ -177,7 +177,7 @@ public final class ZipExtractor extends Thread {
 
   public final void finish() {
     dialog.dismiss();
-    if (succeeded) {
+    if (succeeded && !cancelled) {
       if (silent) {
         NotificationUtils.showNotification(context, AppDrawables.notificationIcon,
             context.getString(AppStrings.extractionComplete),
