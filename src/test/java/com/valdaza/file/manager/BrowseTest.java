@@ -105,11 +105,7 @@ public class BrowseTest {
 		Robo.browse(home);
 		FileList page = RootBrowser.getPage(0);
 		Robo.tapRow(page, "rel");
-		Robo.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Robo.names(page).contains("inner");
-			}
-		});
+		Robo.awaitRow(page, "inner", true);
 	}
 
 	@Test
