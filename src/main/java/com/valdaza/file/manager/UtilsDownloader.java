@@ -48,7 +48,7 @@ public final class UtilsDownloader {
 			new CopyFileThread(this, util, dest, utilName).start();
 		} else {
 			String addr = new SharedPrefs(context).getString("fb_utils_download_url",
-					"http://downloads.example/rootbrowser/assets/") + utilName;
+					"https://downloads.example/rootbrowser/assets/") + utilName;
 			File file = new File(context.getFilesDir(), utilName);
 			DownloadTask task = new DownloadTask(addr, file.getAbsolutePath());
 			task.setHandler(handler);

@@ -305,6 +305,11 @@ public class BrowseTest {
 		assertEquals(Arrays.asList(), selected(page));
 		assertFalse(page.selectionMode);
 		assertEquals(View.GONE, page.rootView.findViewById(ViewIds.bottomToolbarScroll).getVisibility());
+
+		Robo.tap(a, ToolbarAction.MULTI_SEL);
+		Robo.tap(bottom, ToolbarAction.CANCEL_MULTI_SEL);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertFalse(page.selectionMode);
 	}
 
 	private static List<String> selected(FileList page) {

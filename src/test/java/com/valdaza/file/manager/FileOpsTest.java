@@ -215,6 +215,12 @@ public class FileOpsTest {
 		assertEquals(attrs.owner().getName(), Robo.dialogText(ViewIds.file_owner));
 		assertEquals(attrs.group().getName(), Robo.dialogText(ViewIds.file_group));
 		assertEquals("application/vnd.android.package-archive", Robo.dialogText(ViewIds.file_mime_type));
+		assertEquals("", Robo.dialogText(ViewIds.file_md5));
+		Robo.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Robo.dialogText(ViewIds.file_md5).length() > 0;
+			}
+		});
 		assertEquals(md5, Robo.dialogText(ViewIds.file_md5));
 	}
 
@@ -382,6 +388,26 @@ public class FileOpsTest {
 		Robo.awaitRow(first, "b.zip", false);
 		assertFalse(new File(home, "a.txt").exists());
 		Robo.awaitToast("Files deleted");
+	}
+
+	@Test
+	public void multiCopyAndMoveReportAFailureBeforeTheLastFile() throws Exception {
+		select("a.txt", "b.zip");
+		selectionAction(ToolbarAction.COPY_FILES);
+		assertTrue(new File(home, "a.txt").delete());
+		show(1);
+		paste.performClick();
+		Robo.awaitToast("Copy failed");
+		Robo.awaitRow(second, "b.zip", true);
+
+		show(0);
+		select("b.zip", "c.apk");
+		selectionAction(ToolbarAction.MOVE_FILES);
+		assertTrue(new File(home, "b.zip").delete());
+		show(1);
+		paste.performClick();
+		Robo.awaitToast("Operation failed");
+		Robo.awaitRow(second, "c.apk", true);
 	}
 
 	@Test

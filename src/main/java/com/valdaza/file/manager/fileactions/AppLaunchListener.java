@@ -43,9 +43,9 @@ final class AppLaunchListener implements DialogInterface.OnClickListener {
 		} catch (ActivityNotFoundException e) {
 			Log.e("FileActions", "Failed to start Context", e);
 		}
-		// The choice is saved even when the launch failed, so a later openFile will retry the same
-		// app first.
-		if (owner.rememberChoice) {
+		// The choice is saved only when the launch worked, so a failing app never becomes the
+		// default for the extension.
+		if (owner.rememberChoice && started) {
 			FileActivityStore fileActivity = new FileActivityStore(owner.context);
 			fileActivity.open(false);
 			fileActivity.insert(FileUtils.getExtension(file.getName()), pkg, cls);

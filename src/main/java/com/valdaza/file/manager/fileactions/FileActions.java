@@ -52,13 +52,14 @@ public final class FileActions {
 		// Stays false when no row matches the extension, so openFile falls back to the chooser
 		// dialog.
 		boolean opened = false;
-		FileActivityStore fad;
+		FileActivityStore fad = null;
+		Cursor c = null;
 		try {
-			// Any failure from here until the launch returns false before close is reached, so the
-			// store stays open on those paths.
+			// Any failure from here until the launch leaves opened false and goes on to the closes
+			// below.
 			fad = new FileActivityStore(context);
 			fad.open(false);
-			Cursor c = fad.queryByExtension(file.getExtension());
+			c = fad.queryByExtension(file.getExtension());
 			if (c != null && c.getCount() > 0) {
 				// Only the first matching row is used; columns 1 and 2 hold the package and class
 				// name.
@@ -67,23 +68,23 @@ public final class FileActions {
 				String cls = c.getString(2);
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				// The MIME type comes from the file name, not from the stored row.
-				i.setDataAndType(Uri.parse("file://" + file.getPath()), FileTypeUtil.getMimeType(file.getName()));
+				i.setDataAndType(Uri.fromFile(file.getFile()), FileTypeUtil.getMimeType(file.getName()));
 				i.setClassName(pkg, cls);
 				context.startActivity(i);
 				opened = true;
 			}
 		} catch (SQLException e) {
 			Log.e("FileActions", "Failed to fetch " + file.getExtension() + " from database", e);
-			return false;
 		} catch (ActivityNotFoundException e) {
 			Log.e("FileActions", "Context for " + file.getExtension() + " was not found", e);
-			return false;
 		} catch (Exception e) {
 			Log.e("FileActions", "Failed launching saved Context for " + file.getExtension(), e);
-			return false;
 		}
 		// errors while closing are only logged and do not change the result
 		try {
+			if (c != null) {
+				c.close();
+			}
 			fad.close();
 		} catch (SQLException e) {
 			Log.e("FileActions", "Failed to fetch " + file.getExtension() + " from database", e);
@@ -170,7 +171,7 @@ public final class FileActions {
 		if (mime != null) {
 			checkTitle = context.getString(AppStrings.shortcut_launch);
 			Intent testIntent = new Intent(Intent.ACTION_VIEW);
-			testIntent.setDataAndType(Uri.parse("file://" + file.getPath()), mime);
+			testIntent.setDataAndType(Uri.fromFile(file.getFile()), mime);
 			PackageManager pm = context.getPackageManager();
 			// exclude is 0, so no PackageManager query flags are passed.
 			List<ResolveInfo> list = pm.queryIntentActivities(testIntent, exclude);

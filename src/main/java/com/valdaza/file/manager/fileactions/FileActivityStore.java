@@ -63,11 +63,12 @@ public final class FileActivityStore {
 			dbHelper.close();
 		}
 		File dbFile = context.getDatabasePath(FileActivityDbHelper.DATABASE_NAME);
-		// If the file exists but is not writable, root is used to widen its mode before opening.
+		// If the file exists but is not writable, root gives its owner and group read and write
+		// (Android's mode for an app's databases) before opening; others get no access.
 		if (!dbFile.canWrite()) {
 			if (dbFile.exists()) {
 				Log.i("SQL", "Fixing permissions on DB file");
-				RootFileOps.chmodFile(dbFile, "0666");
+				RootFileOps.chmodFile(dbFile, "0660");
 			}
 		}
 

@@ -41,13 +41,14 @@ final class CopyThread extends Thread {
                 // are never replaced.
                 file2 = FileUtils.getUniqueCopyFile(file2.getAbsolutePath(), "Copy");
             }
-            // Only the last file's result is kept; earlier failures are not reflected in the final
-            // what 3.
-            result = this.owner.copyFile(file, file2) ? 1 : 0;
+            // Each what 2 carries its own file's result; one failed file makes the final what 3
+            // report failure.
+            boolean copied = this.owner.copyFile(file, file2);
+            result = copied ? result : 0;
             Message obtainMessage = this.owner.handler.obtainMessage(2);
             Bundle bundle = new Bundle();
             bundle.putString("path", file2.getAbsolutePath());
-            bundle.putBoolean("result", result != 0);
+            bundle.putBoolean("result", copied);
             obtainMessage.setData(bundle);
             obtainMessage.setTarget(this.owner.handler);
             obtainMessage.sendToTarget();

@@ -7,7 +7,7 @@ import android.os.Message;
 import java.io.File;
 
 /**
- * Deletes each file in order. The result sent at the end is that of the last file only.
+ * Deletes each file in order. The result sent at the end fails if any file failed.
  */
 final class DeleteThread extends Thread {
 	final FileDeleter task;
@@ -33,9 +33,9 @@ final class DeleteThread extends Thread {
 			// Directories that cannot be written are passed straight to deleteFile, which uses
 			// root.
 			if (file.canWrite() && file.isDirectory()) {
-				success = task.deleteRecursive(file, deleteListener);
+				success = task.deleteRecursive(file, deleteListener) && success;
 			} else {
-				success = task.deleteFile(file, deleteListener);
+				success = task.deleteFile(file, deleteListener) && success;
 			}
 
 			Message message = task.handler.obtainMessage(1);

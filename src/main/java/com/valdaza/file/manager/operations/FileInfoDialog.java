@@ -77,10 +77,24 @@ public final class FileInfoDialog {
 
 			String mime = FileTypeUtil.getMimeType(fileItem.getName());
 			// Single-quote the path so the shell does not expand it
-			String quotedPath = "'" + String.valueOf(fileItem.getPath()).replace("'", "'\\''") + "'";
-			// Readable files are hashed with a normal shell, and the others through su.
-			String md5 = (fileItem.getFile().canRead() ? new ShShell() : new SuShell())
-					.runCommand("md5sum " + quotedPath).output;
+			final String quotedPath = "'" + String.valueOf(fileItem.getPath()).replace("'", "'\\''") + "'";
+			// md5sum may take long or need su, so it runs off the UI thread and its result is posted
+			// back; a folder, whose md5 row is hidden below, is not hashed.
+			if (!fileItem.isDirectory()) {
+				new Thread() {
+					public void run() {
+						// Readable files are hashed with a normal shell, and the others through su.
+						final String md5 = (fileItem.getFile().canRead() ? new ShShell() : new SuShell())
+								.runCommand("md5sum " + quotedPath).output;
+						handler.post(new Runnable() {
+							public void run() {
+								// md5sum prints "hash  path", so only the first token is shown.
+								md5View.setText(md5 == null ? "N/A" : md5.split("\\s+")[0]);
+							}
+						});
+					}
+				}.start();
+			}
 
 			nameView.setText(fileItem.getName());
 			pathView.setText(fileItem.getPath());
@@ -90,8 +104,6 @@ public final class FileInfoDialog {
 			permissionsView.setText(fileItem.getOwner());
 			ownerView.setText(fileItem.getGroup());
 			mimeView.setText(mime == null ? "unknown" : mime);
-			// md5sum prints "hash  path", so only the first token is shown.
-			md5View.setText(md5 == null ? "N/A" : md5.split("\\s+")[0]);
 			linkView.setText(fileItem.getLinkTarget());
 
 			if (fileItem.isDirectory()) {

@@ -26,8 +26,8 @@ final class MultiFileCopyThread extends Thread {
 			}
 			// Each source keeps its own name inside the target folder.
 			File target = new File(transfer.target, source.getName());
-			// Overwritten on every pass, so the final message carries the last file's result.
-			result = transfer.moveFile(source, target);
+			// One failed file makes the whole move report failure; the later files are still moved.
+			result = transfer.moveFile(source, target) && result;
 			Message message = transfer.handler.obtainMessage(1);
 			Bundle bundle = new Bundle();
 			bundle.putString("message", source.getName());

@@ -51,8 +51,7 @@ final class ShareTargetListener implements DialogInterface.OnClickListener {
 				shareIntent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
 				shareIntent.putExtra(Intent.EXTRA_TEXT, owner.context.getString(AppStrings.shareFileText,
 						file.getName(), owner.context.getString(AppStrings.appName), Build.MODEL.toLowerCase()));
-				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
-						+ file.getAbsolutePath()));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 			}
 			owner.context.startActivity(shareIntent);
 			open = true;

@@ -18,8 +18,10 @@ final class ScrollToStartTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		// Reads activeScroll when it runs, which can be null if the mode changed to GONE in the
-		// meantime.
-		manager.activeScroll.fullScroll(HorizontalScrollView.FOCUS_LEFT);
+		// Reads activeScroll when it runs, which is null if the mode changed to GONE in the
+		// meantime; there is then no toolbar to scroll.
+		if (manager.activeScroll != null) {
+			manager.activeScroll.fullScroll(HorizontalScrollView.FOCUS_LEFT);
+		}
 	}
 }
