@@ -310,11 +310,27 @@ public class Ad {
 		}
 	}
 
-	public void setDefaultAd(String url, String link) {
-		Bitmap bitmap = AdHelper.getImageBitmap(url);
-		float density = mActivity.getResources().getDisplayMetrics().density;
-		bitmap = Bitmap.createScaledBitmap(bitmap, (int) (480 * density + 0.5f), (int) (80 * density + 0.5f), false);
-		setDefaultAd(bitmap, link);
+	public void setDefaultAd(final String url, final String link) {
+		// The banner is downloaded off the UI thread and shown on it; a failed download shows the
+		// bundled drawable, as a failed AdMob request does.
+		new Thread() {
+			public void run() {
+				final Bitmap banner = AdHelper.getImageBitmap(url);
+				mActivity.runOnUiThread(new Runnable() {
+					public void run() {
+						if (banner == null) {
+							if (mDrawableId != -1) {
+								setDefaultAd(mDrawableId, link);
+							}
+							return;
+						}
+						float density = mActivity.getResources().getDisplayMetrics().density;
+						Bitmap bitmap = Bitmap.createScaledBitmap(banner, (int) (480 * density + 0.5f), (int) (80 * density + 0.5f), false);
+						setDefaultAd(bitmap, link);
+					}
+				});
+			}
+		}.start();
 	}
 
 	public void setOnAdLoadedListener(OnAdLoadedListener onAdLoadedListener) {

@@ -23,17 +23,25 @@ public class AdHelper {
 
 	public static Bitmap getImageBitmap(String url) {
 		Bitmap bm = null;
+		InputStream is = null;
 		try {
 			URL aURL = new URL(url);
 			URLConnection conn = aURL.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			bm = BitmapFactory.decodeStream(bis);
-			bis.close();
-			is.close();
 		} catch (IOException e) {
 			Log.e(TAG, "Error getting bitmap", e);
+		} finally {
+			// Closed after a failed read too.
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				Log.e(TAG, "Error closing bitmap stream", e);
+			}
 		}
 		return bm;
 	}

@@ -41,12 +41,19 @@ public class AdParser {
 			while ((check = reader.read()) != -1) {
 				builder.append((char) check);
 			}
-			// Only reached on success. After an exception the stream is left open.
-			inputStream.close();
 		} catch (MalformedURLException e) {
 			Log.d(TAG, "Failed reading url " + url, e);
 		} catch (IOException e) {
 			Log.d(TAG, "Failed reading url " + url, e);
+		} finally {
+			// Closed after a failed read too.
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				Log.d(TAG, "Failed closing url " + url, e);
+			}
 		}
 
 		// whatever was read before a failure is still returned

@@ -136,8 +136,8 @@ public final class FilePermissions {
 
     private static int parseTriplet(String tripletPermissions) {
         int total = 0;
-        // Lowercasing makes s and t count as x; example: "rws" gives 7.
-        tripletPermissions = tripletPermissions.toLowerCase();
+        // s and t count as x, while S and T mean the special bit without x; example: "rws" gives 7.
+        final char execute = tripletPermissions.charAt(2);
         if (tripletPermissions.charAt(0) == 'r') {
             total += 4;
         }
@@ -146,7 +146,7 @@ public final class FilePermissions {
         } else {
             total += 0;
         }
-        if (tripletPermissions.charAt(2) == 'x') {
+        if (execute == 'x' || execute == 's' || execute == 't') {
             total += 1;
         } else {
             total += 0;
@@ -155,19 +155,19 @@ public final class FilePermissions {
     }
 
     /**
-     * Reads setuid at index 2, setgid at 5 and sticky at 8 of the 10-character string; upper or
-     * lower case both count.
+     * Reads setuid at index 3, setgid at 6 and sticky at 9 (the execute slots) of the
+     * 10-character string; upper or lower case both count.
      */
     private static int parseSpecialBits(String permissions) {
         int total = 0;
         permissions = permissions.toLowerCase();
-        if (permissions.charAt(2) == 's') {
+        if (permissions.charAt(3) == 's') {
             total += 4;
         }
-        if (permissions.charAt(5) == 's') {
+        if (permissions.charAt(6) == 's') {
             total += 2;
         }
-        if (permissions.charAt(8) == 't') {
+        if (permissions.charAt(9) == 't') {
             total += 1;
         }
         return total;

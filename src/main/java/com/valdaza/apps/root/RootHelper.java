@@ -36,9 +36,10 @@ public final class RootHelper {
   }
 
   /**
-   * The shell is started on first use and reused afterwards; this check is not synchronized.
+   * The shell is started on first use and reused afterwards; synchronized, so two threads never
+   * both start one.
    */
-  private static Shell getRootShell() throws IOException {
+  private static synchronized Shell getRootShell() throws IOException {
     if (rootShell == null) {
       rootShell = Shell.startRoot();
     }
@@ -65,7 +66,7 @@ public final class RootHelper {
 
   }
 
-  private static Shell getUserShell() throws IOException {
+  private static synchronized Shell getUserShell() throws IOException {
     if (userShell == null) {
       userShell = Shell.startUser();
     }

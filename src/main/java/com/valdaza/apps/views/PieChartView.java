@@ -129,10 +129,10 @@ public class PieChartView extends View {
 					if (insideSegement1) {
 						startAngle = currentAngle;
 					} else {
-						// 450 is 90 plus 360, so the band starts at the 90 degree boundary;
-						// endAngle minus startAngle stays negative, giving a counterclockwise
-						// sweep.
-						startAngle = 450f;
+						// The band starts at the next 90 degree boundary: 90 for a wedge starting
+						// at or below it, else 450 (90 plus 360) for one that wraps past 360, so
+						// the sweep to endAngle stays positive.
+						startAngle = currentAngle <= 90 ? 90f : 450f;
 					}
 					if (insideSegement2) {
 						endAngle = currentAngleWithoutRotation;

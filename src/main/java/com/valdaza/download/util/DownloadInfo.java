@@ -40,11 +40,10 @@ public class DownloadInfo implements Parcelable {
 		if (dl instanceof DownloadInfo) {
 			DownloadInfo o = (DownloadInfo) dl;
 			// Each field matches if both refs are identical (including both null) or equals()
-			// holds; a null field on this side against a non-null one throws rather than returning
-			// false.
-			return (fileName == o.fileName || fileName.equals(o.fileName))
-				&& (url == o.url || url.equals(o.url))
-				&& (destination == o.destination || destination.equals(o.destination))
+			// holds; a null field on this side against a non-null one does not match.
+			return (fileName == o.fileName || fileName != null && fileName.equals(o.fileName))
+				&& (url == o.url || url != null && url.equals(o.url))
+				&& (destination == o.destination || destination != null && destination.equals(o.destination))
 				&& (contentLength == o.contentLength);
 		}
 		return false;
@@ -59,10 +58,9 @@ public class DownloadInfo implements Parcelable {
 		// Hash mixes fileName, url and destination; two equal objects also share contentLength,
 		// which is left out, so equal objects still hash alike.
 		int hash = 17;
-		hash = 31 * hash + fileName.hashCode();
-		hash = 31 * hash + url.hashCode();
-		// Only destination is null-guarded here; a null fileName or url throws a
-		// NullPointerException.
+		// A null field adds 0.
+		hash = 31 * hash + (fileName == null ? 0 : fileName.hashCode());
+		hash = 31 * hash + (url == null ? 0 : url.hashCode());
 		hash = 31 * hash + (destination == null ? 0 : destination.hashCode());
 		return hash;
 	}

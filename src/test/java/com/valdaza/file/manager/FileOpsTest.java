@@ -240,6 +240,19 @@ public class FileOpsTest {
 		Robo.press(R.id.third_button);
 		Robo.awaitToast("Permissions changed");
 		assertEquals("rwxr-----", PosixFilePermissions.toString(Files.getPosixFilePermissions(a.toPath())));
+
+		Robo.act(first, "b.zip", "Permissions");
+		box(ViewIds.ownerExecute).setChecked(true);
+		box(ViewIds.setuid).setChecked(true);
+		assertEquals("rwsr--r--", Robo.dialogText(ViewIds.permissionsText));
+		assertEquals("4744", Robo.dialogText(ViewIds.octalText));
+		Robo.press(R.id.third_button);
+		final java.nio.file.Path b = new File(home, "b.zip").toPath();
+		Robo.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((Integer) Files.getAttribute(b, "unix:mode") & 07777) == 04744;
+			}
+		});
 	}
 
 	private static CheckBox box(int id) {
