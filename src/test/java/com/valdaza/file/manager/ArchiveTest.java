@@ -275,6 +275,29 @@ public class ArchiveTest {
 	}
 
 	@Test
+	public void aBigFolderGoesThroughTheRootTarBothWays() throws Exception {
+		File many = new File(home, "many");
+		many.mkdir();
+		for (int i = 0; i < 2000; i++)
+			new File(many, String.format("a-file-with-a-rather-long-name-%04d.txt", i)).createNewFile();
+		Robo.tap(activity, ToolbarAction.REFRESH);
+		Robo.awaitRow(page, "many", true);
+		Robo.act(page, "many", "Archive");
+		archive("big", 1, 2);
+		Robo.awaitRow(page, "big.tar.bz2", true);
+		File big = new File(home, "big.tar.bz2");
+		assertEquals(2001, tarEntries(new BZip2CompressorInputStream(new FileInputStream(big))).size());
+
+		assertTrue(big.renameTo(new File(home, "big.tbz")));
+		Robo.tap(activity, ToolbarAction.REFRESH);
+		Robo.awaitRow(page, "big.tbz", true);
+		Robo.act(page, "big.tbz", "Extract");
+		activity.findViewById(ViewIds.positiveButton).performClick();
+		Robo.awaitToast("big.tbz extracted");
+		assertEquals(2000, new File(home, "big/many").list().length);
+	}
+
+	@Test
 	public void createZipsAtEachLevelAndTarsOfAFolderAndASelection() throws Exception {
 		File docs = new File(home, "docs");
 		docs.mkdir();

@@ -139,6 +139,9 @@ public final class ArchiveJob {
 					fileOutputStream.close();
 				}
 			} catch (IOException e) {
+				// Without its end records or its last buffered bytes the archive is incomplete.
+				Log.e("Archive", "Failed to finish " + archiveName, e);
+				result = false;
 			}
 		}
 
@@ -209,6 +212,8 @@ public final class ArchiveJob {
 			}
 
 			os.flush();
+			// Closing stdin ends the shell when no command was written.
+			os.close();
 		} catch (Exception e) {
 			Log.e("Archive",
 					"Exception while trying to run command " + e.getMessage());
@@ -217,39 +222,39 @@ public final class ArchiveJob {
 
 		if (process != null) {
 			try {
-				// Blocks this worker thread until the command exits.
-				exitstatus = process.waitFor() == 0;
-				succeeded = exitstatus;
-
 				DataInputStream is = new DataInputStream(
 						process.getInputStream());
 				try {
-					if (is.available() > 0) {
-						do {
-							String line = is.readLine().trim();
-							for (File file : this.files) {
-								// Directory entries are listed with a trailing slash that is
-								// dropped before comparing with the file names.
-								if (line.endsWith("/")) {
-									line = line.substring(0, line.length() - 1);
-								}
-
-								if (file.getName().equals(line)) {
-									Message message = handler.obtainMessage(0);
-									Bundle bundle = new Bundle();
-									bundle.putString("message", line);
-									message.setData(bundle);
-									message.setTarget(handler);
-									message.sendToTarget();
-									break;
-								}
+					// The listing is read as tar writes it, before waiting for the exit, so a long
+					// one cannot fill the pipe and block tar.
+					String line;
+					while ((line = is.readLine()) != null) {
+						line = line.trim();
+						for (File file : this.files) {
+							// Directory entries are listed with a trailing slash that is
+							// dropped before comparing with the file names.
+							if (line.endsWith("/")) {
+								line = line.substring(0, line.length() - 1);
 							}
-						} while (is.available() > 0);
+
+							if (file.getName().equals(line)) {
+								Message message = handler.obtainMessage(0);
+								Bundle bundle = new Bundle();
+								bundle.putString("message", line);
+								message.setData(bundle);
+								message.setTarget(handler);
+								message.sendToTarget();
+								break;
+							}
+						}
 					}
 					is.close();
 				} catch (Exception e) {
 					Log.e("Archive", e.getMessage());
 				}
+				// Blocks this worker thread until the command exits.
+				exitstatus = process.waitFor() == 0;
+				succeeded = exitstatus;
 			} catch (InterruptedException e1) {
 				Log.e("Archive", e1.toString());
 			} catch (NullPointerException e2) {
@@ -368,13 +373,15 @@ public final class ArchiveJob {
 					}
 
 					// A failure on one file is logged and the remaining files are still added; the
-					// job is still marked successful.
+					// in-process zip then reports failure, so the root zip command is tried.
 					try {
 						ArchiveUtils.addToZip(file.getAbsolutePath(), out, "");
 					} catch (IOException ex) {
 						Log.e("Archive", "Failed to zip " + file, ex);
+						result = false;
 					} catch (Exception ex) {
 						Log.e("Archive", "Failed to zip " + file, ex);
+						result = false;
 					}
 
 					Message message = handler.obtainMessage(0);
@@ -384,7 +391,7 @@ public final class ArchiveJob {
 					message.setTarget(handler);
 					message.sendToTarget();
 				}
-				succeeded = true;
+				succeeded = result;
 			} catch (Exception e) {
 				Log.e("Archive", "Failed zipping files", e);
 				return false;
@@ -392,6 +399,9 @@ public final class ArchiveJob {
 				try {
 					out.close();
 				} catch (IOException e) {
+					// Without its central directory the zip cannot be read.
+					Log.e("Archive", "Failed to finish " + archiveFile, e);
+					succeeded = false;
 				}
 			}
 		} else {
@@ -448,6 +458,8 @@ public final class ArchiveJob {
 				}
 
 				os.flush();
+				// Closing stdin ends the shell when no command was written.
+				os.close();
 			} catch (Exception e) {
 				Log.e("Archive", "Exception while trying to run command "
 						+ e.getMessage());
@@ -456,52 +468,52 @@ public final class ArchiveJob {
 
 			if (process != null) {
 				try {
-					exitstatus = process.waitFor() == 0;
-					succeeded = exitstatus;
-
 					DataInputStream is = new DataInputStream(
 							process.getInputStream());
 					try {
-						if (is.available() > 0) {
-							do {
-								String line = is.readLine().trim();
-								String fileName = null;
-								try {
-									// Takes the text between ": " and the space before the last
-									// "(" as the file name; lines that do not fit that shape are
-									// skipped.
-									fileName = line.substring(line
-											.indexOf(":") + 2, line
-											.lastIndexOf("(") - 1);
-								} catch (IndexOutOfBoundsException ex) {
-									fileName = null;
-								}
-								if (fileName != null) {
-									Log.d("Archive", "extracted " + fileName);
-									for (File file : files) {
-										if (fileName.endsWith("/")) {
-											fileName = fileName.substring(0, fileName.length() - 1);
-										}
-										
-										if (file.getName().equals(fileName)) {
-											Message message = handler
-													.obtainMessage(0);
-											Bundle bundle = new Bundle();
-											bundle.putString("message",
-													fileName);
-											message.setData(bundle);
-											message.setTarget(handler);
-											message.sendToTarget();
-											break;
-										}
+						// zip's output is read as it comes, before waiting for the exit, so a long
+						// one cannot fill the pipe and block zip.
+						String line;
+						while ((line = is.readLine()) != null) {
+							line = line.trim();
+							String fileName = null;
+							try {
+								// Takes the text between ": " and the space before the last
+								// "(" as the file name; lines that do not fit that shape are
+								// skipped.
+								fileName = line.substring(line
+										.indexOf(":") + 2, line
+										.lastIndexOf("(") - 1);
+							} catch (IndexOutOfBoundsException ex) {
+								fileName = null;
+							}
+							if (fileName != null) {
+								Log.d("Archive", "extracted " + fileName);
+								for (File file : files) {
+									if (fileName.endsWith("/")) {
+										fileName = fileName.substring(0, fileName.length() - 1);
+									}
+									
+									if (file.getName().equals(fileName)) {
+										Message message = handler
+												.obtainMessage(0);
+										Bundle bundle = new Bundle();
+										bundle.putString("message",
+												fileName);
+										message.setData(bundle);
+										message.setTarget(handler);
+										message.sendToTarget();
+										break;
 									}
 								}
-							} while (is.available() > 0);
+							}
 						}
 						is.close();
 					} catch (Exception e) {
 						Log.e("Archive", e.getMessage());
 					}
+					exitstatus = process.waitFor() == 0;
+					succeeded = exitstatus;
 
 				} catch (InterruptedException e1) {
 					Log.e("Archive", e1.toString());

@@ -74,7 +74,7 @@ public final class RarArchiveUtils {
 	/**
 	 * Extracts every entry under dest, and hands each written file to the processor.
 	 *
-	 * @return false for an encrypted archive or when reading or writing fails
+	 * @return false for an encrypted archive, when reading or writing fails, or when interrupted
 	 */
 	public static boolean extractArchive(File rar, File dest, FileProcessor processor) {
 		Archive archive = null;
@@ -84,6 +84,9 @@ public final class RarArchiveUtils {
 				return false;
 			String root = dest.getCanonicalPath() + File.separator;
 			for (FileHeader header : archive.getFileHeaders()) {
+				// An interrupt of the extracting thread (a cancel) stops before the next entry.
+				if (Thread.interrupted())
+					return false;
 				File out = new File(dest, entryName(header));
 				// Entries that would land outside dest, such as "../x", are refused.
 				if (!out.getCanonicalPath().startsWith(root))

@@ -45,7 +45,7 @@ public final class ArchiveUtils {
 				if (!entry.isDirectory())
 					count++;
 			}
-
+			zip.close();
 		} catch (ZipException e) {
 		} catch (IOException e) {
 		}
@@ -58,44 +58,50 @@ public final class ArchiveUtils {
 
 		File zipPath = new File(filepath);
 		ZipFile zip = new ZipFile(zipPath);
+		// Closing the zip also closes the entry stream after a failed read or write.
+		try {
+			new File(dest).mkdir();
+			Enumeration<? extends ZipEntry> zipFileEntries = zip.entries();
 
-		new File(dest).mkdir();
-		Enumeration<? extends ZipEntry> zipFileEntries = zip.entries();
+			while (zipFileEntries.hasMoreElements()) {
+				ZipEntry entry1 = zipFileEntries.nextElement();
+				String currentEntry = entry1.getName();
+				// Only an entry whose full name matches exactly is written; all other entries are
+				// skipped.
+				if (currentEntry.equals(entry)) {
+					File entryFile = new File(dest, currentEntry);
+					// the entry is written under dest by its base name only
+					File destFile = new File(dest, entryFile.getName());
+					File destinationParent = destFile.getParentFile();
 
-		while (zipFileEntries.hasMoreElements()) {
-			ZipEntry entry1 = zipFileEntries.nextElement();
-			String currentEntry = entry1.getName();
-			// Only an entry whose full name matches exactly is written; all other entries are
-			// skipped.
-			if (currentEntry.equals(entry)) {
-				File entryFile = new File(dest, currentEntry);
-				// the entry is written under dest by its base name only
-				File destFile = new File(dest, entryFile.getName());
-				File destinationParent = destFile.getParentFile();
+					destinationParent.mkdirs();
 
-				destinationParent.mkdirs();
+					if (!entry1.isDirectory()) {
+						BufferedInputStream is = new BufferedInputStream(
+								zip.getInputStream(entry1));
+						int currentByte;
 
-				if (!entry1.isDirectory()) {
-					BufferedInputStream is = new BufferedInputStream(
-							zip.getInputStream(entry1));
-					int currentByte;
+						byte data[] = new byte[BUFFER];
 
-					byte data[] = new byte[BUFFER];
+						FileOutputStream fos = new FileOutputStream(destFile);
+						BufferedOutputStream dest1 = new BufferedOutputStream(fos,
+								BUFFER);
+						try {
+							while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
+								dest1.write(data, 0, currentByte);
+							}
 
-					FileOutputStream fos = new FileOutputStream(destFile);
-					BufferedOutputStream dest1 = new BufferedOutputStream(fos,
-							BUFFER);
-					while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
-						dest1.write(data, 0, currentByte);
+							dest1.flush();
+						} finally {
+							dest1.close();
+						}
+						is.close();
 					}
-
-					dest1.flush();
-					dest1.close();
-					is.close();
 				}
 			}
+		} finally {
+			zip.close();
 		}
-
 	}
 
 	/**
@@ -180,7 +186,12 @@ public final class ArchiveUtils {
 		tarOut.putArchiveEntry(tarEntry);
 
 		if (f.isFile()) {
-			IOUtils.copy(new FileInputStream(f), tarOut);
+			FileInputStream in = new FileInputStream(f);
+			try {
+				IOUtils.copy(in, tarOut);
+			} finally {
+				in.close();
+			}
 			// File data is copied between putArchiveEntry and closeArchiveEntry; a directory entry
 			// is closed at once with no data.
 			tarOut.closeArchiveEntry();

@@ -59,8 +59,8 @@ public final class RarExtractor extends Thread {
     boolean result = false;
     Process process = null;
     Runtime runtime = Runtime.getRuntime();
-    // Both paths are remounted read-write before the shell runs, and set back to read-only only
-    // when the cancelled branch is not taken.
+    // Both paths are remounted read-write before the shell runs, and set back to read-only
+    // afterwards, also when cancelled.
     Remounter.remount(archive.getAbsolutePath(), "rw");
     Remounter.remount(destination.getAbsolutePath(), "rw");
     new RootHelper(context).cleanup();
@@ -74,6 +74,8 @@ public final class RarExtractor extends Thread {
             + shellQuote(archive.getPath()) + " " + shellQuote(destination.getPath())
             + '\n');
         os.flush();
+        // unrar gets no input: a password prompt ends instead of waiting.
+        os.close();
       } catch (Exception ex) {
         Log.e("ExtractRar", "Exception while trying to run command "
             + ex.getMessage());
@@ -81,38 +83,32 @@ public final class RarExtractor extends Thread {
       }
       if (process != null) {
         try {
-          // The exit status is read before any output, so progress messages are only sent after
-          // unrar has finished.
-          int status = process.waitFor();
-          if (status == 0)
-            result = true;
+          // The output is read as unrar writes it, before waiting for the exit, so a long one
+          // cannot fill the pipe and block unrar.
           DataInputStream in =
               new DataInputStream(process.getInputStream());
           try {
-            int len = in.available();
-            if (len > 0) {
-              String line = "";
-              while (in.available() > 0) {
-                line = in.readLine().trim();
-                Log.i("ExtractRar", "line: " + line);
-                if (line.startsWith("Creating")
-                    || line.startsWith("Extracting")) {
-                  String[] splitLine = line.split("\\s+");
+            String line;
+            while ((line = in.readLine()) != null) {
+              line = line.trim();
+              Log.i("ExtractRar", "line: " + line);
+              if (line.startsWith("Creating")
+                  || line.startsWith("Extracting")) {
+                String[] splitLine = line.split("\\s+");
 
-                  // Only lines whose last word is OK count as done. For example, "Extracting a.txt
-                  // OK" splits into three words and sends one progress tick.
-                  if (splitLine.length >= 3
-                      && splitLine[splitLine.length - 1]
-                          .equalsIgnoreCase("OK") && !silent) {
-                    // The message text is empty, so each unrar line advances the bar with a blank
-                    // label.
-                    Message msg = handler.obtainMessage(0);
-                    Bundle data = new Bundle();
-                    data.putString("msg", "");
-                    msg.setData(data);
-                    msg.setTarget(handler);
-                    msg.sendToTarget();
-                  }
+                // Only lines whose last word is OK count as done. For example, "Extracting a.txt
+                // OK" splits into three words and sends one progress tick.
+                if (splitLine.length >= 3
+                    && splitLine[splitLine.length - 1]
+                        .equalsIgnoreCase("OK") && !silent) {
+                  // The message text is empty, so each unrar line advances the bar with a blank
+                  // label.
+                  Message msg = handler.obtainMessage(0);
+                  Bundle data = new Bundle();
+                  data.putString("msg", "");
+                  msg.setData(data);
+                  msg.setTarget(handler);
+                  msg.sendToTarget();
                 }
               }
             }
@@ -120,15 +116,19 @@ public final class RarExtractor extends Thread {
           } catch (Exception e) {
             Log.e("ExtractRar", e.getMessage());
           }
+          int status = process.waitFor();
+          if (status == 0)
+            result = true;
+          process.destroy();
         } catch (InterruptedException ex) {
           Log.e("ExtractRar", "runWaitFor " + ex.toString());
         } catch (NullPointerException ex2) {
           Log.e("ExtractRar", "runWaitFor " + ex2.toString());
         }
       }
-      Remounter.remount(archive.getAbsolutePath(), "ro");
-      Remounter.remount(destination.getAbsolutePath(), "ro");
     }
+    Remounter.remount(archive.getAbsolutePath(), "ro");
+    Remounter.remount(destination.getAbsolutePath(), "ro");
     return result;
   }
 

@@ -11,9 +11,10 @@ final class SetCancelledListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int arg1) {
-    // Sets the flag before dismissing. The worker only sees it at its next check and does not stop
-    // at once.
+    // Sets the flag before dismissing; the interrupt stops the in-process extraction before its
+    // next entry.
     extractor.cancelled = true;
+    extractor.interrupt();
     dialog.dismiss();
   }
 }

@@ -213,40 +213,40 @@ public final class TarExtractor extends Thread {
       }
       if (process != null) {
         try {
-          int status = process.waitFor();
-          if (status == 0) result = true;
           DataInputStream in = new DataInputStream(process.getInputStream());
           try {
-            int len = in.available();
-            if (len > 0) {
-              String line = "";
-              while (in.available() > 0) {
-                // Every output line ticks progress, directories included, so the bar can pass the
-                // file-only count.
-                line = in.readLine().trim();
-                if (!silent) {
-                  Message msg = handler.obtainMessage(0);
-                  Bundle data = new Bundle();
-                  data.putString("msg", new File("/" + line).getName());
-                  msg.setData(data);
-                  msg.setTarget(handler);
-                  msg.sendToTarget();
-                }
+            // The listing is read as tar writes it, before waiting for the exit, so a long one
+            // cannot fill the pipe and block tar.
+            String line;
+            while ((line = in.readLine()) != null) {
+              // Every output line ticks progress, directories included, so the bar can pass the
+              // file-only count.
+              line = line.trim();
+              if (!silent) {
+                Message msg = handler.obtainMessage(0);
+                Bundle data = new Bundle();
+                data.putString("msg", new File("/" + line).getName());
+                msg.setData(data);
+                msg.setTarget(handler);
+                msg.sendToTarget();
               }
             }
             in.close();
           } catch (Exception e) {
             Log.e("ExtractTar", e.getMessage());
           }
+          int status = process.waitFor();
+          if (status == 0) result = true;
         } catch (InterruptedException ex) {
           Log.e("ExtractTar", "runWaitFor " + ex.toString());
         } catch (NullPointerException ex2) {
           Log.e("ExtractTar", "runWaitFor " + ex2.toString());
         }
       }
-      Remounter.remount(archive.getAbsolutePath(), "ro");
-      Remounter.remount(destination.getAbsolutePath(), "ro");
     }
+    // Set back to read-only also when cancelled.
+    Remounter.remount(archive.getAbsolutePath(), "ro");
+    Remounter.remount(destination.getAbsolutePath(), "ro");
     return result;
   }
 
