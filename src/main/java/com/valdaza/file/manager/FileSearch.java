@@ -107,7 +107,7 @@ public class FileSearch extends SherlockActivity implements TextWatcher, Adapter
 			statusText.setVisibility(View.VISIBLE);
 			if (resultList.getVisibility() != View.GONE)
 				resultList.setVisibility(View.GONE);
-		} else if (resultList.getVisibility() != View.VISIBLE) {
+		} else if (!visible && resultList.getVisibility() != View.VISIBLE) {
 			resultList.setVisibility(View.VISIBLE);
 			statusText.setVisibility(View.GONE);
 		}
@@ -174,10 +174,13 @@ public class FileSearch extends SherlockActivity implements TextWatcher, Adapter
 	public void onDestroy() {
 		super.onDestroy();
 		Log.i("FileSearch", "onDestroy()");
-		// Only the plain file search is cancelled here; a running root search task is left alone.
+		// A running file search or root search task is cancelled here.
 		if (fileSearchTask != null
 				&& fileSearchTask.getStatus() == RUNNING_STATUS)
 			fileSearchTask.cancel(true);
+		if (rootSearchTask != null
+				&& rootSearchTask.getStatus() == RUNNING_STATUS)
+			rootSearchTask.cancel(true);
 	}
 	
 	@Override

@@ -189,7 +189,7 @@ public class BrowseTest {
 		FileList page = RootBrowser.getPage(0);
 		String[][] orders = {
 				{ "sub", "a.txt", "b.zip", "c.apk" }, { "sub", "c.apk", "b.zip", "a.txt" },
-				{ "sub", "a.txt", "c.apk", "b.zip" }, { "b.zip", "c.apk", "a.txt", "sub" },
+				{ "sub", "a.txt", "c.apk", "b.zip" }, { "sub", "b.zip", "c.apk", "a.txt" },
 				{ "sub", "b.zip", "c.apk", "a.txt" }, { "sub", "a.txt", "c.apk", "b.zip" },
 				{ "sub", "c.apk", "a.txt", "b.zip" }, { "sub", "b.zip", "a.txt", "c.apk" } };
 		for (int i = 0; i < orders.length; i++) {

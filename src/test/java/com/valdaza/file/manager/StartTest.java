@@ -24,11 +24,13 @@ public class StartTest {
 		new File(dir, "sub").mkdir();
 		new File(dir, "a.txt").createNewFile();
 		new File(dir, "b.txt").createNewFile();
+		File timed = new File(dir, "c 10:20.txt");
+		assertEquals(0, Runtime.getRuntime().exec(new String[] { "touch", "-d", "2020-05-06 10:20", timed.getPath() }).waitFor());
 
 		Robo.browse(dir.getPath());
 
 		FileList page = RootBrowser.getPage(0);
 		assertEquals(dir.getPath(), page.currentPath);
-		assertEquals(Arrays.asList("..", "sub", "a.txt", "b.txt"), Robo.names(page));
+		assertEquals(Arrays.asList("..", "sub", "a.txt", "b.txt", "c 10:20.txt"), Robo.names(page));
 	}
 }

@@ -568,6 +568,7 @@ public final class FileList {
 		setSortType(sortType);
 		setNavigationBarVisible(showNavigationBar);
 		listView.setFastScrollEnabled(enableFastScroll);
+		gridView.setFastScrollEnabled(enableFastScroll);
 		if (showStorageBar)
 			updateStorageInfo();
 		else {

@@ -146,8 +146,11 @@ public final class FileLister2 {
             }
 
             // The name starts one space after the last time or year field; taking the rest of the
-            // line keeps names that contain spaces intact.
-            int i1 = line.lastIndexOf(parts[index1stdel]);
+            // line keeps names that contain spaces intact. Each field is looked for after the one
+            // before it, so a name holding the same text as the time or year is not cut there.
+            int i1 = 0;
+            for (int k = 0; k <= index1stdel; k++)
+                i1 = line.indexOf(parts[k], k == 0 ? 0 : i1 + parts[k - 1].length());
             String name = line
                     .substring(i1 + parts[index1stdel].length() + 1, line.length());
             if (name.startsWith("/")) name = new File(name).getName();
@@ -441,6 +444,7 @@ public final class FileLister2 {
                     entries.add(entry);
                 }
             }
+            zipFile.close();
         } catch (IOException e) {
             Log.e("FileLister", "Error opening zip file", e);
         }

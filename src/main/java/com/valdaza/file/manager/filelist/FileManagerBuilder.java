@@ -98,6 +98,10 @@ public final class FileManagerBuilder {
 		showBreadcrumbs = fileList.exploreDatabaseFiles;
 		// sortEnabled holds addParentFolder, so enableSort() adds the ".." entry.
 		sortEnabled = fileList.addParentFolder;
+		filter = fileList.onBackBehavior;
+		showStatusBar = fileList.navigable;
+		actions = fileList.defaultActions;
+		toolbarActions = fileList.selectionActions;
 	}
 	
 	public final void enableHeader() {
@@ -117,7 +121,7 @@ public final class FileManagerBuilder {
 	}
 	
 	public final void enableStatusBar() {
-		// Sets navigable. showStatusBar is never seeded from the list, so it starts false.
+		// Sets navigable.
 		showStatusBar = true;
 	}
 	
@@ -158,7 +162,6 @@ public final class FileManagerBuilder {
 		fileList.exploreZipFiles = showMenu;
 		fileList.addParentFolder = sortEnabled;
 		
-		// actions is never assigned, so defaultActions always ends up null.
 		fileList.defaultActions = actions;
 		fileList.selectionActions = toolbarActions;
 		

@@ -102,9 +102,12 @@ public final class FileListAdapter extends BaseAdapter {
 						break;
 					case APK:
 						try {
-							// The ZipFile opened here is never closed in this method.
 							ZipFile zipFile = new ZipFile(listing.archivePath);
-							bmp = ThumbnailUtil.findIconInZip(zipFile, file.getZipEntry());
+							try {
+								bmp = ThumbnailUtil.findIconInZip(zipFile, file.getZipEntry());
+							} finally {
+								zipFile.close();
+							}
 							if (bmp != null) {
 								icon = new BitmapDrawable(context.getResources(), bmp);
 							}
@@ -191,6 +194,8 @@ public final class FileListAdapter extends BaseAdapter {
 		}
 		FileEntry currentFile = (FileEntry) files
 				.get(position);
+		// IconUpdater only sets a loaded icon while the view still shows this entry.
+		holder.icon.setTag(currentFile);
 		// Only the detailed list shows the second row with size, permissions and date.
 		switch (holder.adapter.listing.viewMode) {
 			case DETAILED_LISTVIEW:

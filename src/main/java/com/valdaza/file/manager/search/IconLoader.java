@@ -13,7 +13,7 @@ final class IconLoader extends Thread {
 	final FileListAdapter adapter;
 	private final Handler handler;
 	private final ImageView view;
-	private final FileEntry file;
+	final FileEntry file;
 	
 	IconLoader(FileListAdapter adapter, FileEntry file, Handler handler, ImageView view) {
 		this.adapter = adapter;
@@ -26,7 +26,7 @@ final class IconLoader extends Thread {
 	public final void run() {
 		Drawable icon = adapter.loadIcon(file);
 		file.setThumbnail(icon);
-		// The view may have been recycled for another row by then; the icon is set anyway.
+		// The view may have been recycled for another row by then; IconUpdater checks that.
 		handler.post(new IconUpdater(this, view, icon));
 	}
 }

@@ -19,6 +19,8 @@ final class IconUpdater implements Runnable {
 	
 	@Override
 	public final void run() {
-		view.setImageDrawable(icon);
+		if (view.getTag() == loader.file) {
+			view.setImageDrawable(icon);
+		}
 	}
 }

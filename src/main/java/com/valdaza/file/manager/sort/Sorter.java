@@ -37,8 +37,9 @@ public final class Sorter {
 
 	/**
 	 * Each case first sorts by name and then by the main key. Collections.sort is stable, so
-	 * entries with equal keys stay in name order. The date sorts regroup directories afterwards
-	 * because DateComparator ignores dirsFirst. An unlisted sort type leaves the list unsorted.
+	 * entries with equal keys stay in name order. The size and date sorts regroup directories
+	 * afterwards because SizeComparator and DateComparator ignore dirsFirst. An unlisted sort type
+	 * leaves the list unsorted.
 	 */
 	public final void sort(List list) {
 		switch(sortType) {
@@ -51,10 +52,14 @@ public final class Sorter {
 		case SIZE_ASC:
 			Collections.sort(list, new NameComparator("asc", dirsFirst));
 			Collections.sort(list, new SizeComparator("asc"));
+			if (dirsFirst)
+				groupDirsFirst(list);
 			break;
 		case SIZE_DESC:
 			Collections.sort(list, new NameComparator("asc", dirsFirst));
 			Collections.sort(list, new SizeComparator("desc"));
+			if (dirsFirst)
+				groupDirsFirst(list);
 			break;
 		case DATE_ASC:
 			Collections.sort(list, new NameComparator("asc", dirsFirst));
