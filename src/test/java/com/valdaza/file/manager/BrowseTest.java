@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -337,6 +338,21 @@ public class BrowseTest {
 		Robo.tap(a, ToolbarAction.UP_DIR);
 		Robo.awaitListed(second, other.getPath());
 		assertEquals(home, first.currentPath);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anImageThatCannotBeDecodedKeepsItsTypeIcon() throws Exception {
+		write("broken.png", 50, 4000);
+		Robo.browse(home);
+		final FileEntry broken = (FileEntry) RootBrowser.getPage(0).adapter.getFiles()
+				.get(Robo.position(RootBrowser.getPage(0), "broken.png"));
+		Robo.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return broken.getThumbnail() != null;
+			}
+		});
+		assertTrue(broken.getThumbnail() == broken.getIcon());
 	}
 
 	@Test

@@ -63,6 +63,7 @@ public final class DownloadTask implements Runnable {
   public final void run() {
     InputStream is = null;
     FileOutputStream fos = null;
+    HttpURLConnection huc = null;
 
     // Resets state so the same task can be run again.
     progress = -1;
@@ -80,7 +81,7 @@ public final class DownloadTask implements Runnable {
         new File(file.getParent()).mkdirs();
 
       URL u = new URL(url);
-      HttpURLConnection huc = (HttpURLConnection) u.openConnection();
+      huc = (HttpURLConnection) u.openConnection();
       huc.connect();
 
       int response = huc.getResponseCode();
@@ -133,6 +134,8 @@ public final class DownloadTask implements Runnable {
         } catch (IOException e) {
           setStatus(e.getMessage());
         }
+      if (huc != null)
+        huc.disconnect();
     }
   }
 }

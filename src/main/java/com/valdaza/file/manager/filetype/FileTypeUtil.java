@@ -560,15 +560,15 @@ public final class FileTypeUtil {
 		else if (ext.equals("xls"))
 			mimeType = "application/vnd.ms-excel";
 		else if (ext.equals("xlsx"))
-			mimeType = "application/vnd.opensmlformats-officedocument.spreadsheetml.sheet";
+			mimeType = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
 		else if (ext.equals("xlt"))
-			mimeType = "application/vnd.ms-escel";
+			mimeType = "application/vnd.ms-excel";
 		else if (ext.equals("xltx"))
 			mimeType = "application/vnd.openxmlformats-officedocument.spreadsheetml.template";
 		else if (ext.equals("xm"))
 			mimeType = "audio/xm";
 		else if (ext.equals("xml"))
-			mimeType = "text/sml";
+			mimeType = "text/xml";
 		else if (ext.equals("xpix"))
 			mimeType = "application/x-vnd.ls-xpix";
 		else if (ext.equals("xpm"))

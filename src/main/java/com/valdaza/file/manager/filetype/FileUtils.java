@@ -124,20 +124,24 @@ public final class FileUtils
 			}
 		} else {
 			InputStream in = new FileInputStream(sourceDir);
-			OutputStream out = new FileOutputStream(destinationDir);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(destinationDir);
 		
-			// Copy file contents
-			byte[] buf = new byte[1024];
-			int i = 0;
+				// Copy file contents
+				byte[] buf = new byte[1024];
+				int i = 0;
 		
-			// read returns -1 at end of stream, which ends the loop. An exception here leaves both
-			// streams open.
-			while ((i = in.read(buf)) > 0) {
-				out.write(buf, 0, i);
+				// read returns -1 at end of stream, which ends the loop. Both streams are closed
+				// also after an exception.
+				while ((i = in.read(buf)) > 0) {
+					out.write(buf, 0, i);
+				}
+			} finally {
+				in.close();
+				if (out != null)
+					out.close();
 			}
-		
-			in.close();
-			out.close();
 			
 			// The callback fires once per copied regular file, never for directories, and must not
 			// be null.
@@ -178,18 +182,25 @@ public final class FileUtils
 	*/
 	public static boolean copyFile(File one, File two) {
 	        boolean written = false;
+	        InputStream in = null;
+	        OutputStream out = null;
 	        try {
-	                InputStream in = new FileInputStream(one);
-	                OutputStream out = new FileOutputStream(two);
+	                in = new FileInputStream(one);
+	                out = new FileOutputStream(two);
 	                byte[] b = new byte[1024];
 	                int i;
 	                while ((i = in.read(b)) > 0) {
 	                        out.write(b, 0, i);
 	                }
-	                in.close();
-	                out.close();
 	                written = true;
-	        } catch (FileNotFoundException e) {} catch (IOException e) {}
+	        } catch (FileNotFoundException e) {} catch (IOException e) {
+	        } finally {
+	                // Closed also after a failed copy.
+	                try {
+	                        if (in != null) in.close();
+	                        if (out != null) out.close();
+	                } catch (IOException e) {}
+	        }
 	        return written;
 	}
 	
@@ -205,13 +216,19 @@ public final class FileUtils
 		else {
 			// Any existing file is removed first, so a failed write leaves no old content behind.
 			if (f.exists()) f.delete();
+			BufferedWriter out = null;
 			try {
 				FileWriter fr = new FileWriter(f);
-				BufferedWriter out = new BufferedWriter(fr);
+				out = new BufferedWriter(fr);
 				out.write(value);
 				out.close();
 				success = true;
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				// Closes the writer that a failed write left open.
+				try {
+					if (out != null) out.close();
+				} catch (IOException e2) {}
+			}
 		}
 		return success;
 	}
@@ -310,8 +327,8 @@ public final class FileUtils
 	 */
 	public static boolean isValidZip(String zipLocation) {
 		try {
-			// Any failure to open counts as invalid. The opened ZipFile is not closed.
-			new ZipFile(zipLocation);
+			// Any failure to open counts as invalid; the opened ZipFile is closed again.
+			new ZipFile(zipLocation).close();
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -154,33 +154,37 @@ public final class ThumbnailUtil {
 			// packageEntry is itself read as a nested zip archive; its entries are scanned from a
 			// stream, not from the outer ZipFile.
 			final ZipInputStream zis = new ZipInputStream(zipFile.getInputStream(packageEntry));
-			
-			while ((entry = zis.getNextEntry()) != null) {
-				if (entry == null || entry.isDirectory()) {
-					continue;
-				} else {
-					final String[] zipEntryName = entry.getName().split("/");
-					// Only entries exactly two directories deep (e.g.
-					// "res/drawable/ic_launcher.png") are considered.
-					if (zipEntryName.length == 3) {
-						final String fileName = zipEntryName[2];
-						for (String fixedName : ICON_FILE_NAMES) {
-							// Matching uses contains, so the "ic_launcher_" item matches variants
-							// such as "ic_launcher_foo.png". The first match in entry order wins
-							// and returns at once.
-							if (fileName.contains(fixedName)) {
-								iconToReturn = BitmapFactory.decodeStream(zis);
-								return iconToReturn;
+			// Closed however the scan ends.
+			try {
+				while ((entry = zis.getNextEntry()) != null) {
+					if (entry == null || entry.isDirectory()) {
+						continue;
+					} else {
+						final String[] zipEntryName = entry.getName().split("/");
+						// Only entries exactly two directories deep (e.g.
+						// "res/drawable/ic_launcher.png") are considered.
+						if (zipEntryName.length == 3) {
+							final String fileName = zipEntryName[2];
+							for (String fixedName : ICON_FILE_NAMES) {
+								// Matching uses contains, so the "ic_launcher_" item matches variants
+								// such as "ic_launcher_foo.png". The first match in entry order wins
+								// and returns at once.
+								if (fileName.contains(fixedName)) {
+									iconToReturn = BitmapFactory.decodeStream(zis);
+									return iconToReturn;
+								}
 							}
-						}
-						// "icon.png" is only a fallback: it is decoded but the scan continues, so
-						// a later match from ICON_FILE_NAMES replaces it, and a later "icon.png"
-						// overwrites it again.
-						if (fileName.equals("icon.png")) {
-							iconToReturn = BitmapFactory.decodeStream(zis);
+							// "icon.png" is only a fallback: it is decoded but the scan continues, so
+							// a later match from ICON_FILE_NAMES replaces it, and a later "icon.png"
+							// overwrites it again.
+							if (fileName.equals("icon.png")) {
+								iconToReturn = BitmapFactory.decodeStream(zis);
+							}
 						}
 					}
 				}
+			} finally {
+				zis.close();
 			}
 		} catch (NullPointerException e) {
 			Log.e("ThumbnailUtil", "Extracting file: zipEntry is null", e);
@@ -200,13 +204,14 @@ public final class ThumbnailUtil {
         Drawable badge = null;
 
         if (fileEntry.isDirectory()) {
-			// A directory whose name matches the first column gets the icon of the first package
-			// in table order; if that package is not installed, the result is null and the path
-			// badges below are never tried. Rows with the same folder name list the packages to
-			// try in that order.
+			// A directory whose name matches the first column gets the icon of the first installed
+			// package in table order; rows with the same folder name list the packages to try in
+			// that order.
 			for (String[] tempPackageName : KNOWN_APP_PACKAGES) {
 				if (fileEntry.getName().equals(tempPackageName[0])) {
-					return getPackageIconOverlay(pm, fileEntry.getIcon(), tempPackageName[1]);
+					final Drawable overlay = getPackageIconOverlay(pm, fileEntry.getIcon(), tempPackageName[1]);
+					if (overlay != null)
+						return overlay;
 				}
 			}
 		}
@@ -479,7 +484,9 @@ public final class ThumbnailUtil {
             // Must be reset before the second decode, otherwise decodeFile would again return no
             // bitmap.
             options.inJustDecodeBounds = false;
-            drawable = new BitmapDrawable(BitmapFactory.decodeFile(path, options));
+            final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            // A file that cannot be decoded gives null, so the caller shows its own icon.
+            drawable = bitmap == null ? null : new BitmapDrawable(bitmap);
         } catch (OutOfMemoryError e1) {
             Log.e("ThumbnailUtil", "OutOfMemoryError while loading image: '" + path + "'");
             drawable = null;
