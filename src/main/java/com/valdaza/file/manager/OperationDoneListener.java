@@ -19,7 +19,7 @@ final class OperationDoneListener implements MoveCallback {
 	@Override
 	public final void onFinished(MoveOperation op, boolean success, File oldFile, File newFile) {
 		if (success) {
-			if (!op.targetExisted()) {
+			if (!op.isOverwrite()) {
 				fileList.addFile(newFile.getAbsolutePath());
 			}
 			if (owner.browser.activePage != null) {

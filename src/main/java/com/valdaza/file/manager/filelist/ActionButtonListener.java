@@ -53,7 +53,7 @@ final class ActionButtonListener implements View.OnClickListener {
 					if (RootHelper.exists(destFile.getAbsolutePath())) {
 						move.askOverwrite();
 					} else {
-						move.move();
+						move.startTransfer();
 					}
 				} else if (action == FileAction.Extract) {
 					browser.hideActionButtons();
@@ -97,7 +97,7 @@ final class ActionButtonListener implements View.OnClickListener {
 					MoveOperation move = new MoveOperation(browser.context,
 							browser.pendingFiles, dest);
 					move.setCallback(new MoveMultipleResultListener(this));
-					move.move();
+					move.startTransfer();
 				}
 			}
 		} else if (v == browser.rightButton) {

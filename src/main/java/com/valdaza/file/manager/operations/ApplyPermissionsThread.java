@@ -19,10 +19,10 @@ final class ApplyPermissionsThread extends Thread {
     private final String octalMode;
     private final String symbolicMode;
 
-    ApplyPermissionsThread(PermissionsEditor permissionsEditor, String str, String str2) {
-        this.owner = permissionsEditor;
-        this.symbolicMode = str;
-        this.octalMode = str2;
+    ApplyPermissionsThread(PermissionsEditor editor, String symbolicMode, String octalMode) {
+        this.owner = editor;
+        this.symbolicMode = symbolicMode;
+        this.octalMode = octalMode;
     }
 
     @Override
@@ -34,19 +34,19 @@ final class ApplyPermissionsThread extends Thread {
         String absolutePath = this.owner.file.getAbsolutePath();
         Remounter.remount(absolutePath, "rw");
         RootFileOps.changeMode(absolutePath, this.octalMode);
-        boolean z = false;
+        boolean success = false;
         FileInfo fileInfo = FilePermissions.getFileInfo(absolutePath);
         // Success requires the mode read back to equal the requested string exactly; a failed
         // lookup counts as failure.
-        String str = fileInfo != null ? fileInfo.permissions : null;
-        if (str != null) {
-            z = str.equals(this.symbolicMode);
+        String permissions = fileInfo != null ? fileInfo.permissions : null;
+        if (permissions != null) {
+            success = permissions.equals(this.symbolicMode);
         }
-        Message obtainMessage = this.owner.handler.obtainMessage(0);
+        Message message = this.owner.handler.obtainMessage(0);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("success", z);
-        obtainMessage.setData(bundle);
-        obtainMessage.setTarget(this.owner.handler);
-        obtainMessage.sendToTarget();
+        bundle.putBoolean("success", success);
+        message.setData(bundle);
+        message.setTarget(this.owner.handler);
+        message.sendToTarget();
     }
 }

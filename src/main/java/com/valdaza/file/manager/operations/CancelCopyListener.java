@@ -10,8 +10,8 @@ final class CancelCopyListener implements DialogInterface.OnClickListener {
 
     final FileCopyController owner;
 
-    CancelCopyListener(FileCopyController fileCopyController) {
-        this.owner = fileCopyController;
+    CancelCopyListener(FileCopyController controller) {
+        this.owner = controller;
     }
 
     @Override

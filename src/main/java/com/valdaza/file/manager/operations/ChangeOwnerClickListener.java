@@ -10,8 +10,8 @@ final class ChangeOwnerClickListener implements DialogInterface.OnClickListener 
 
     final OwnerGroupPicker owner;
 
-    ChangeOwnerClickListener(OwnerGroupPicker ownerGroupPicker) {
-        this.owner = ownerGroupPicker;
+    ChangeOwnerClickListener(OwnerGroupPicker picker) {
+        this.owner = picker;
     }
 
     @Override

@@ -18,8 +18,8 @@ final class ChangeOwnershipThread extends Thread {
 
     final ChangeOwnerClickListener owner;
 
-    ChangeOwnershipThread(ChangeOwnerClickListener changeOwnerClickListener) {
-        this.owner = changeOwnerClickListener;
+    ChangeOwnershipThread(ChangeOwnerClickListener listener) {
+        this.owner = listener;
     }
 
     @Override
@@ -27,26 +27,26 @@ final class ChangeOwnershipThread extends Thread {
         Looper.prepare();
         // Both spinners index the same groups list; each entry is a map whose "name" key holds the
         // id passed to chown/chgrp.
-        String str = (String) ((HashMap) this.owner.owner.groups.get(this.owner.owner.userSpinner
+        String ownerId = (String) ((HashMap) this.owner.owner.groups.get(this.owner.owner.userSpinner
                 .getSelectedItemPosition())).get("name");
-        String str2 = (String) ((HashMap) this.owner.owner.groups.get(this.owner.owner.groupSpinner
+        String groupId = (String) ((HashMap) this.owner.owner.groups.get(this.owner.owner.groupSpinner
                 .getSelectedItemPosition())).get("name");
         Remounter.remount(this.owner.owner.file.getPath(), "rw");
-        RootFileOps.changeOwner(this.owner.owner.file.getPath(), str);
-        RootFileOps.changeGroup(this.owner.owner.file.getPath(), str2);
+        RootFileOps.changeOwner(this.owner.owner.file.getPath(), ownerId);
+        RootFileOps.changeGroup(this.owner.owner.file.getPath(), groupId);
         // Remounts read-only after the change, whether it worked or not.
         Remounter.remount(this.owner.owner.file.getPath(), "ro");
         // The values read back are copied into the file entry even on mismatch, so the UI shows
         // what is really on disk.
         FileInfo fileInfo = FilePermissions.getFileInfo(this.owner.owner.file.getPath());
         if (fileInfo != null) {
-            String str3 = fileInfo.group;
-            String str4 = fileInfo.owner;
-            this.owner.owner.file.setGroup(str3);
-            this.owner.owner.file.setOwner(str4);
+            String actualGroup = fileInfo.group;
+            String actualOwner = fileInfo.owner;
+            this.owner.owner.file.setGroup(actualGroup);
+            this.owner.owner.file.setOwner(actualOwner);
             // Success needs both owner and group to match the picks; one mismatch reports failure.
-            if (str3.equals(str2) && str4.equals(str)) {
-                Log.i("ChangeOwnership", "owner.group: " + str + "." + str2);
+            if (actualGroup.equals(groupId) && actualOwner.equals(ownerId)) {
+                Log.i("ChangeOwnership", "owner.group: " + ownerId + "." + groupId);
                 this.owner.owner.handler.sendEmptyMessage(0);
                 return;
             }

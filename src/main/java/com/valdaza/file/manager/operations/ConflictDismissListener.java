@@ -9,8 +9,8 @@ final class ConflictDismissListener implements DialogInterface.OnClickListener {
 
     final FileCopyController owner;
 
-    ConflictDismissListener(FileCopyController fileCopyController) {
-        this.owner = fileCopyController;
+    ConflictDismissListener(FileCopyController controller) {
+        this.owner = controller;
     }
 
     @Override

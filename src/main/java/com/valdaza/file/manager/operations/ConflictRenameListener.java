@@ -12,15 +12,14 @@ final class ConflictRenameListener implements DialogInterface.OnClickListener {
 
     final FileCopyController owner;
 
-    ConflictRenameListener(FileCopyController fileCopyController) {
-        this.owner = fileCopyController;
+    ConflictRenameListener(FileCopyController controller) {
+        this.owner = controller;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Note that the unique name is derived from and stored in source, not destination.
-        this.owner.source = FileUtils.getUniqueCopyFile(this.owner.source.getAbsolutePath(), "Copy");
+        this.owner.destination = FileUtils.getUniqueCopyFile(this.owner.destination.getAbsolutePath(), "Copy");
         this.owner.startCopy(false);
     }
 }

@@ -1,6 +1,5 @@
 package com.valdaza.file.manager.operations;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -14,15 +13,13 @@ final class CopyHandler extends Handler {
 
     final FileCopyController owner;
 
-    CopyHandler(FileCopyController fileCopyController) {
-        this.owner = fileCopyController;
+    CopyHandler(FileCopyController controller) {
+        this.owner = controller;
     }
 
     @Override
     public final void handleMessage(Message message) {
-        String str;
-        Bundle data;
-        File file;
+        String text;
         switch (message.what) {
             case 0:
                 // Progress text is dropped once the user hid the dialog or it is no longer
@@ -31,35 +28,33 @@ final class CopyHandler extends Handler {
                     if (!this.owner.progressHidden
                             && this.owner.multiProgressDialog != null
                             && this.owner.multiProgressDialog.isShowing()) {
-                        str = message.getData().getString("message");
-                        this.owner.multiProgressDialog.setProgressMessage(str);
+                        text = message.getData().getString("message");
+                        this.owner.multiProgressDialog.setProgressMessage(text);
                         return;
                     }
                     return;
                 } else if (!this.owner.progressHidden
                         && this.owner.singleProgressDialog != null
                         && this.owner.singleProgressDialog.isShowing()) {
-                    str = message.getData().getString("message");
-                    this.owner.singleProgressDialog.setContentText(str);
+                    text = message.getData().getString("message");
+                    this.owner.singleProgressDialog.setContentText(text);
                     return;
                 } else {
                     return;
                 }
             case 1:
-                str = message.getData().getString("message");
+                text = message.getData().getString("message");
                 if (this.owner.multiProgressDialog != null && !this.owner.progressHidden) {
-                    this.owner.multiProgressDialog.advanceProgress(str);
+                    this.owner.multiProgressDialog.advanceProgress(text);
                     return;
                 }
                 return;
             case 2:
                 if (this.owner.callback != null) {
-                    boolean z = message.getData().getBoolean("result");
-                    data = message.getData();
-                    String str2 = "path";
+                    boolean result = message.getData().getBoolean("result");
                     // A missing "path" makes new File(null) throw; CopyThread always sets it.
-                    file = new File((String) data.getString(str2));
-                    this.owner.callback.onFinished(z, file);
+                    File file = new File(message.getData().getString("path"));
+                    this.owner.callback.onFinished(result, file);
                     return;
                 }
                 return;

@@ -15,19 +15,19 @@ final class CopyProgressCallback implements FileCopyCallback {
 
     final FileCopyController owner;
 
-    CopyProgressCallback(FileCopyController fileCopyController) {
-        this.owner = fileCopyController;
+    CopyProgressCallback(FileCopyController controller) {
+        this.owner = controller;
     }
 
     @Override
     public final void onFileCopied(File file) {
         if (!this.owner.progressHidden) {
-            Message obtainMessage = this.owner.handler.obtainMessage(0);
+            Message message = this.owner.handler.obtainMessage(0);
             Bundle bundle = new Bundle();
             bundle.putString("message", file.getName());
-            obtainMessage.setData(bundle);
-            obtainMessage.setTarget(this.owner.handler);
-            obtainMessage.sendToTarget();
+            message.setData(bundle);
+            message.setTarget(this.owner.handler);
+            message.sendToTarget();
         }
     }
 }

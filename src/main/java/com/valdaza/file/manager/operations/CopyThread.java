@@ -17,54 +17,49 @@ final class CopyThread extends Thread {
 
     final FileCopyController owner;
 
-    CopyThread(FileCopyController fileCopyController) {
-        this.owner = fileCopyController;
+    CopyThread(FileCopyController controller) {
+        this.owner = controller;
     }
 
     @Override
     public final void run() {
         Looper.prepare();
-        File[] sources = this.owner.sources;
-        int length = sources.length;
-        int i = 0;
-        // Starts at 1, so an empty array or a cancel before the first file reports success.
-        int result = 1;
-        while (i < length) {
-            File file = sources[i];
+        // Starts true, so an empty array or a cancel before the first file reports success.
+        boolean result = true;
+        for (File source : this.owner.sources) {
             if (this.owner.cancelled) {
                 Log.i("CopyFile", "Cancelled copying over files");
                 break;
             }
-            File file2 = new File(this.owner.destination, file.getName());
+            File target = new File(this.owner.destination, source.getName());
             if (!this.owner.overwrite) {
                 // Without overwrite, every target is given a unique "Copy" name, so existing files
                 // are never replaced.
-                file2 = FileUtils.getUniqueCopyFile(file2.getAbsolutePath(), "Copy");
+                target = FileUtils.getUniqueCopyFile(target.getAbsolutePath(), "Copy");
             }
             // Each what 2 carries its own file's result; one failed file makes the final what 3
             // report failure.
-            boolean copied = this.owner.copyFile(file, file2);
-            result = copied ? result : 0;
-            Message obtainMessage = this.owner.handler.obtainMessage(2);
+            boolean copied = this.owner.copyFile(source, target);
+            result = copied && result;
+            Message message = this.owner.handler.obtainMessage(2);
             Bundle bundle = new Bundle();
-            bundle.putString("path", file2.getAbsolutePath());
+            bundle.putString("path", target.getAbsolutePath());
             bundle.putBoolean("result", copied);
-            obtainMessage.setData(bundle);
-            obtainMessage.setTarget(this.owner.handler);
-            obtainMessage.sendToTarget();
-            obtainMessage = this.owner.handler.obtainMessage(1);
+            message.setData(bundle);
+            message.setTarget(this.owner.handler);
+            message.sendToTarget();
+            message = this.owner.handler.obtainMessage(1);
             bundle = new Bundle();
-            bundle.putString("message", file.getName());
-            obtainMessage.setData(bundle);
-            obtainMessage.setTarget(this.owner.handler);
-            obtainMessage.sendToTarget();
-            i++;
+            bundle.putString("message", source.getName());
+            message.setData(bundle);
+            message.setTarget(this.owner.handler);
+            message.sendToTarget();
         }
-        Message obtainMessage2 = this.owner.handler.obtainMessage(3);
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean("result", result != 0);
-        obtainMessage2.setData(bundle2);
-        obtainMessage2.setTarget(this.owner.handler);
-        obtainMessage2.sendToTarget();
+        Message message = this.owner.handler.obtainMessage(3);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("result", result);
+        message.setData(bundle);
+        message.setTarget(this.owner.handler);
+        message.sendToTarget();
     }
 }

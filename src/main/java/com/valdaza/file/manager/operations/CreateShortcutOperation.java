@@ -29,7 +29,7 @@ public final class CreateShortcutOperation {
 	/**
 	 * When set, ShortcutResultHandler announces success by notification instead of a toast.
 	 */
-	boolean showErrorOnFailure;
+	boolean notifyOnFinish;
 	
 	/**
 	 * Symlink the source to a new file or directory at target (link).
@@ -61,10 +61,6 @@ public final class CreateShortcutOperation {
 						.setPositiveButton(context.getString(AppStrings.backgroundLabel), new ShortcutBackgroundListener(this))
 						.show();
 		new SymlinkThread(this).start();
-	}
-
-	public static void createSymlink(CreateShortcutOperation operation) {
-		operation.start();
 	}
 
 }

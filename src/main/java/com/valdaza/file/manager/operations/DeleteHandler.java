@@ -16,38 +16,38 @@ final class DeleteHandler extends Handler {
 		this.task = task;
 	}
 
-	public final void handleMessage(Message confirmation) {
+	public final void handleMessage(Message msg) {
 		String message = null;
-		switch(confirmation.what) {
+		switch(msg.what) {
 		case 0:
 			if (task.multiple) {
 				// Once the user has chosen background mode, or the run has ended, updates to a
 				// dismissed dialog are skipped.
-				if (!task.ignoreErrors && 
+				if (!task.progressHidden && 
 						!task.finished && task.multiDialog != null && task.multiDialog.isShowing()) {
-					message = confirmation.getData().getString("message");
+					message = msg.getData().getString("message");
 					task.multiDialog.setProgressMessage(message);
 				}
 			} else {
-				if (!task.ignoreErrors && 
+				if (!task.progressHidden && 
 						!task.finished && task.singleDialog != null && task.singleDialog.isShowing()) {
-					message = confirmation.getData().getString("message");
+					message = msg.getData().getString("message");
 					task.singleDialog.setContentText(message);
 				}
 			}
 			break;
 		case 1:
 			if (!task.finished) {
-				message = confirmation.getData().getString("message");
-				if (task.multiDialog != null && !task.ignoreErrors) {
+				message = msg.getData().getString("message");
+				if (task.multiDialog != null && !task.progressHidden) {
 					task.multiDialog.advanceProgress(message);
 				}
 			}
 			break;
 		case 2:
 			if (task.listener != null) {
-				boolean result = confirmation.getData().getBoolean("result");
-				String path = confirmation.getData().getString("path");
+				boolean result = msg.getData().getBoolean("result");
+				String path = msg.getData().getString("path");
 				// Only successful deletes send message 2, so the listener here only ever sees
 				// result true.
 				File file = new File(path);
@@ -55,7 +55,7 @@ final class DeleteHandler extends Handler {
 			}
 			break;
 		case 3:
-			boolean result = confirmation.getData().getBoolean("result");
+			boolean result = msg.getData().getBoolean("result");
 			task.onDeleteDone(result);
 			break;
 		}

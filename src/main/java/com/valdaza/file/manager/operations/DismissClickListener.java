@@ -14,6 +14,6 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
     // Hides the progress; the result is then reported by notification instead of a toast.
     dialog.dismiss();
     outer.progressHidden = true;
-    outer.showResultDialog = true;
+    outer.notifyOnFinish = true;
   }
 }

@@ -9,8 +9,8 @@ final class EditorDismissListener implements DialogInterface.OnClickListener {
 
     final PermissionsEditor owner;
 
-    EditorDismissListener(PermissionsEditor permissionsEditor) {
-        this.owner = permissionsEditor;
+    EditorDismissListener(PermissionsEditor editor) {
+        this.owner = editor;
     }
 
     @Override

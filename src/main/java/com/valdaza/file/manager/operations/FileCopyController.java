@@ -27,13 +27,12 @@ public final class FileCopyController {
 
     boolean cancelled;
     CompletionListener callback;
-    boolean showResultDialog;
+    boolean notifyOnFinish;
     Handler handler = new CopyHandler(this);
     private Context context;
     private int dialogTheme = ConfigurableDialog.defaultTheme;
     ConfigurableDialog singleProgressDialog;
     ConfigurableDialog multiProgressDialog;
-    private OperationMarker task;
     File source;
     File destination;
     private String permissions;
@@ -43,22 +42,22 @@ public final class FileCopyController {
     File[] sources;
 
     /**
-     * Multi-file form: each source is copied into the directory given as file.
+     * Multi-file form: each source is copied into the directory given as destination.
      */
-    public FileCopyController(Context context, File[] fileArr, File file) {
+    public FileCopyController(Context context, File[] sources, File destination) {
         this.context = context;
-        this.sources = fileArr;
-        this.destination = file;
+        this.sources = sources;
+        this.destination = destination;
         this.multiple = true;
     }
 
     /**
-     * Single-file form; note the third argument becomes source and the second destination.
+     * Single-file form: source is copied to the file destination.
      */
-    public FileCopyController(Context context, File file, File file2) {
+    public FileCopyController(Context context, File source, File destination) {
         this.context = context;
-        this.destination = file;
-        this.source = file2;
+        this.source = source;
+        this.destination = destination;
     }
 
     /**
@@ -88,19 +87,19 @@ public final class FileCopyController {
     }
 
     /**
-     * The same path for source and destination gets a unique "Copy" name; an existing source with
-     * checkExists set shows the close/rename/overwrite prompt and returns without copying.
+     * The same path for source and destination gets a unique "Copy" name; an existing destination
+     * with checkExists set shows the close/rename/overwrite prompt and returns without copying.
      */
     public final void startCopy(boolean checkExists) {
-        if (this.source.getPath().equals(this.destination.getPath())) {
-            this.source = FileUtils.getUniqueCopyFile(this.source.getAbsolutePath(), "Copy");
-        } else if (checkExists && this.source.exists()) {
+        if (this.destination.getPath().equals(this.source.getPath())) {
+            this.destination = FileUtils.getUniqueCopyFile(this.destination.getAbsolutePath(), "Copy");
+        } else if (checkExists && this.destination.exists()) {
             new DialogBuilder(this.context).setIconResource(Drawables.fileExistsIcon)
                     .setTitle(this.context.getString(AppStrings.fileExistsTitle))
-                    .setContentText(this.context.getString(AppStrings.fileExistsMessage, this.source.getName()))
+                    .setContentText(this.context.getString(AppStrings.fileExistsMessage, this.destination.getName()))
                     .setFirstButton(this.context.getString(AppStrings.close), new ConflictDismissListener(this))
                     .setSecondButton(this.context.getString(AppStrings.rename), new ConflictRenameListener(this))
-                    .setThirdButton(this.context.getString(AppStrings.overwrite), new ConflictSkipListener(this))
+                    .setThirdButton(this.context.getString(AppStrings.overwrite), new ConflictOverwriteListener(this))
                     .show();
             return;
         }
@@ -160,7 +159,7 @@ public final class FileCopyController {
     }
 
     /**
-     * Closes any progress dialog, then reports the result by notification when showResultDialog is
+     * Closes any progress dialog, then reports the result by notification when notifyOnFinish is
      * set, otherwise by toast.
      */
     public final void onFinished(boolean copySuccessful) {
@@ -170,30 +169,27 @@ public final class FileCopyController {
         if (this.multiProgressDialog != null) {
             this.multiProgressDialog.dismiss();
         }
-        if (this.task != null) {
-            OperationMarker task = this.task;
-        }
         if (copySuccessful) {
             if (this.multiple) {
-                if (this.showResultDialog) {
+                if (this.notifyOnFinish) {
                     NotificationUtils.showNotification(this.context, Drawables.notificationIcon, this.context.getString(AppStrings.copyCompleteTitle), this.context
                             .getString(AppStrings.copyCompleteTitle), this.context.getString(AppStrings.filesCopied), new Random()
                             .nextInt(1000));
                     return;
                 } else {
-                    Toast.makeText(this.context, AppStrings.filesCopied, 1).show();
+                    Toast.makeText(this.context, AppStrings.filesCopied, Toast.LENGTH_LONG).show();
                     return;
                 }
-            } else if (this.showResultDialog) {
+            } else if (this.notifyOnFinish) {
                 NotificationUtils.showNotification(this.context, Drawables.notificationIcon, this.context.getString(AppStrings.copyCompleteTitle), this.context
-                        .getString(AppStrings.copyCompleteTitle), this.context.getString(AppStrings.fileCopied, this.source.getName()), new Random()
+                        .getString(AppStrings.copyCompleteTitle), this.context.getString(AppStrings.fileCopied, this.destination.getName()), new Random()
                         .nextInt(1000));
                 return;
             } else {
-                Toast.makeText(this.context, this.context.getString(AppStrings.fileCopied, this.source.getName()), 1).show();
+                Toast.makeText(this.context, this.context.getString(AppStrings.fileCopied, this.destination.getName()), Toast.LENGTH_LONG).show();
                 return;
             }
         }
-        Toast.makeText(this.context, this.context.getString(AppStrings.copyFailed), 1).show();
+        Toast.makeText(this.context, this.context.getString(AppStrings.copyFailed), Toast.LENGTH_LONG).show();
     }
 }

@@ -33,8 +33,8 @@ public final class FileDeleter {
 	File target;
 	File[] files;
 	boolean multiple = false;
-	boolean ignoreErrors;
-	boolean errorOccurred;
+	boolean progressHidden;
+	boolean notifyOnFinish;
 	boolean cancelled;
 	boolean finished;
 
@@ -128,7 +128,7 @@ public final class FileDeleter {
 		.setTitleResource(AppStrings.delete_title)
 		.setContentText(message)
 		.setFirstButton(AppStrings.no, new CloseClickListener(this))
-		.setThirdButton(AppStrings.yes, new RetryClickListener(this))
+		.setThirdButton(AppStrings.yes, new ConfirmDeleteListener(this))
 		.show();
 	}
 
@@ -148,7 +148,7 @@ public final class FileDeleter {
 			multiDialog.dismiss();
 		if (success) {
 			if (multiple) {
-				if (errorOccurred) {
+				if (notifyOnFinish) {
 					NotificationUtils.showNotification(context, AppDrawables.ic_notification_delete,
 							context.getString(AppStrings.delete_complete),
 							context.getString(AppStrings.delete_complete),
@@ -159,7 +159,7 @@ public final class FileDeleter {
 							Toast.LENGTH_LONG).show();
 				}
 			} else {
-				if (errorOccurred) {
+				if (notifyOnFinish) {
 					NotificationUtils.showNotification(context, AppDrawables.ic_notification_delete,
 							context.getString(AppStrings.delete_complete),
 							context.getString(AppStrings.delete_complete),
@@ -190,7 +190,7 @@ public final class FileDeleter {
 			.setCanceledOnTouchOutside(false)
 			.setProgressWithMessage(files.length, "")
 			.setFirstButton(context.getString(AppStrings.cancel), new StopClickListener(this))
-			.setThirdButton(context.getString(AppStrings.run_in_background), new IgnoreErrorsListener(this))
+			.setThirdButton(context.getString(AppStrings.run_in_background), new HideDeleteProgressListener(this))
 			.show();
 
 			DeleteThread thread = new DeleteThread(this);
@@ -203,7 +203,7 @@ public final class FileDeleter {
 			.setIconResource(AppDrawables.ic_delete)
 			.setCancelable(false)
 			.setCanceledOnTouchOutside(false)
-			.setFirstButton(AppStrings.run_in_background, new ErrorFlagListener(this))
+			.setFirstButton(AppStrings.run_in_background, new NotifyOnFinishListener(this))
 			.show();
 			SingleDeleteThread thread = new SingleDeleteThread(this);
 			thread.start();

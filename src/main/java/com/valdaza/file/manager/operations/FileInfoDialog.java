@@ -29,11 +29,11 @@ public final class FileInfoDialog {
 	private ConfigurableDialog dialog;
 	private TextView nameView;
 	private TextView pathView;
-	private TextView typeView;
+	private TextView permissionsView;
 	private TextView sizeView;
 	private TextView modifiedView;
-	private TextView permissionsView;
 	private TextView ownerView;
+	private TextView groupView;
 	private TextView mimeView;
 	private TextView md5View;
 	private TextView linkView;
@@ -64,13 +64,11 @@ public final class FileInfoDialog {
 			View dialogView = View.inflate(context, AppLayouts.dialog_file_info, null);
 			nameView = (TextView) dialogView.findViewById(ViewIds.file_name);
 			pathView = (TextView) dialogView.findViewById(ViewIds.file_path);
-			// Several of these fields receive a view whose id does not match the field name. The
-			// setText calls below write into the fields as they are wired here.
-			typeView = (TextView) dialogView.findViewById(ViewIds.file_permissions);
+			permissionsView = (TextView) dialogView.findViewById(ViewIds.file_permissions);
 			sizeView = (TextView) dialogView.findViewById(ViewIds.file_size);
 			modifiedView = (TextView) dialogView.findViewById(ViewIds.file_modified);
-			permissionsView = (TextView) dialogView.findViewById(ViewIds.file_owner);
-			ownerView = (TextView) dialogView.findViewById(ViewIds.file_group);
+			ownerView = (TextView) dialogView.findViewById(ViewIds.file_owner);
+			groupView = (TextView) dialogView.findViewById(ViewIds.file_group);
 			mimeView = (TextView) dialogView.findViewById(ViewIds.file_mime_type);
 			md5View = (TextView) dialogView.findViewById(ViewIds.file_md5);
 			linkView = (TextView) dialogView.findViewById(ViewIds.file_link);
@@ -98,11 +96,11 @@ public final class FileInfoDialog {
 
 			nameView.setText(fileItem.getName());
 			pathView.setText(fileItem.getPath());
-			typeView.setText(fileItem.getPermissions());
+			permissionsView.setText(fileItem.getPermissions());
 			sizeView.setText(fileItem.getSizeText());
 			modifiedView.setText(fileItem.getModifiedDate());
-			permissionsView.setText(fileItem.getOwner());
-			ownerView.setText(fileItem.getGroup());
+			ownerView.setText(fileItem.getOwner());
+			groupView.setText(fileItem.getGroup());
 			mimeView.setText(mime == null ? "unknown" : mime);
 			linkView.setText(fileItem.getLinkTarget());
 

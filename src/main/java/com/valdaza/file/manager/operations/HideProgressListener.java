@@ -9,8 +9,8 @@ final class HideProgressListener implements DialogInterface.OnClickListener {
 
     final FileCopyController owner;
 
-    HideProgressListener(FileCopyController fileCopyController) {
-        this.owner = fileCopyController;
+    HideProgressListener(FileCopyController controller) {
+        this.owner = controller;
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class MoveOperation {
 		this.multipleFiles = true;
 		this.target = target;
 		// Snapshot of the list's files at construction. An empty list yields an empty array, which
-		// MultiFileCopyThread reports as success.
+		// MultiFileMoveThread reports as success.
 		sources = new File[files.size()];
 		for (int i = 0; i < sources.length; i++) {
 			sources[i] = files.get(i).getFile();
@@ -203,10 +203,6 @@ public final class MoveOperation {
 		return this.overwrite;
 	}
 
-	public final boolean targetExisted() {
-		return isOverwrite();
-	}
-
 	/**
 	 * @return true if the destination folder is the folder the source is in.
 	 */
@@ -245,10 +241,6 @@ public final class MoveOperation {
 	/**
 	 * Start the File move/rename process.
 	 */
-	public final void move() {
-		startTransfer();
-	}
-
 	public final void startTransfer() {
 		if (multipleFiles) {
 			// The progress maximum equals the number of sources, and message 1 advances it once
@@ -261,11 +253,11 @@ public final class MoveOperation {
 					.setCanceledOnTouchOutside(false)
 					.setMaxProgress(sources.length, "")
 					.setNegativeButton(context.getString(AppStrings.cancelLabel), new CancelTransferListener(this))
-					.setPositiveButton(context.getString(AppStrings.backgroundLabel), new HideProgressListener2(this))
+					.setPositiveButton(context.getString(AppStrings.backgroundLabel), new HideTransferProgressListener(this))
 					.show();
 			// The dialog is assigned before the thread starts, so handler updates find it
 			// non-null.
-			new MultiFileCopyThread(this).start();
+			new MultiFileMoveThread(this).start();
 		} else {
 			// The single-file dialog has no cancel button, only the background option.
 			progressDialog = new DialogBuilder(context)
@@ -277,7 +269,7 @@ public final class MoveOperation {
 					.setCanceledOnTouchOutside(false)
 					.setPositiveButton(AppStrings.backgroundLabel, new BackgroundNotifyListener(this))
 					.show();
-			new SingleFileCopyThread(this).start();
+			new SingleFileMoveThread(this).start();
 		}
 	}
 }

@@ -9,8 +9,8 @@ final class OptionsDismissListener implements DialogInterface.OnClickListener {
 
     final OwnerGroupPicker owner;
 
-    OptionsDismissListener(OwnerGroupPicker ownerGroupPicker) {
-        this.owner = ownerGroupPicker;
+    OptionsDismissListener(OwnerGroupPicker picker) {
+        this.owner = picker;
     }
 
     @Override

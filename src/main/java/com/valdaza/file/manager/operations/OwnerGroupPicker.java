@@ -50,8 +50,7 @@ public final class OwnerGroupPicker {
 		for (int i = 0; i < list.size(); i++) {
 			name = (String)((HashMap)list.get(i)).get("name");
 			value = (String)((HashMap)list.get(i)).get("value");
-			entries[i] = new StringBuilder(
-					String.valueOf(value)).append(": ").append(name).toString();
+			entries[i] = value + ": " + name;
 		}
 
 		return entries;
@@ -68,7 +67,7 @@ public final class OwnerGroupPicker {
 
 		for (Object app : installedApps) {
 			PackageInfo pkg = (PackageInfo) app;
-			int userID = ((PackageInfo)pkg).applicationInfo.uid;
+			int userID = pkg.applicationInfo.uid;
 			// Only app UIDs (10000 and up) get an app_N entry
 			if ((userID > 1017 || userID < 1000) && userID >= 10000) {
 				// The name is taken from the UID offset, for example uid 10057 gives "app_57".

@@ -8,5 +8,5 @@ import com.valdaza.file.manager.filelist.FileEntry;
  */
 public interface PermissionsCallback {
 
-    void onResult(FileEntry fileEntry, boolean z, String str);
+    void onResult(FileEntry fileEntry, boolean success, String permissions);
 }

@@ -58,31 +58,22 @@ public final class PermissionsEditor implements CompoundButton.OnCheckedChangeLi
         boolean setuidBoxChecked = this.setuidBox.isChecked();
         boolean setgidBoxChecked = this.setgidBox.isChecked();
         boolean stickyBoxChecked = this.stickyBox.isChecked();
-        String str = "";
-        str = new StringBuilder(String.valueOf(str))
-                .append(this.ownerReadBox.isChecked() ? "r" : "-").toString();
-        str = new StringBuilder(String.valueOf(str))
-                .append(this.ownerWriteBox.isChecked() ? "w" : "-").toString();
-        str = new StringBuilder(String.valueOf(str))
-                .append(this.ownerExecuteBox.isChecked()
-                        ? setuidBoxChecked ? "s" : "x"
-                        : setuidBoxChecked ? "S" : "-").toString();
-        str = new StringBuilder(String.valueOf(str))
-                .append(this.groupReadBox.isChecked() ? "r" : "-").toString();
-        str = new StringBuilder(String.valueOf(str))
-                .append(this.groupWriteBox.isChecked() ? "w" : "-").toString();
-        str = new StringBuilder(String.valueOf(str))
-                .append(this.groupExecuteBox.isChecked()
-                        ? setgidBoxChecked ? "s" : "x"
-                        : setgidBoxChecked ? "S" : "-").toString();
-        str = new StringBuilder(String.valueOf(str))
-                .append(this.otherReadBox.isChecked() ? "r" : "-").toString();
-        str = new StringBuilder(String.valueOf(str))
-                .append(this.otherWriteBox.isChecked() ? "w" : "-").toString();
-        return new StringBuilder(String.valueOf(str))
-                .append(this.otherExecuteBox.isChecked()
-                        ? stickyBoxChecked ? "t" : "x"
-                        : stickyBoxChecked ? "T" : "-").toString();
+        String mode = "";
+        mode += this.ownerReadBox.isChecked() ? "r" : "-";
+        mode += this.ownerWriteBox.isChecked() ? "w" : "-";
+        mode += this.ownerExecuteBox.isChecked()
+                ? setuidBoxChecked ? "s" : "x"
+                : setuidBoxChecked ? "S" : "-";
+        mode += this.groupReadBox.isChecked() ? "r" : "-";
+        mode += this.groupWriteBox.isChecked() ? "w" : "-";
+        mode += this.groupExecuteBox.isChecked()
+                ? setgidBoxChecked ? "s" : "x"
+                : setgidBoxChecked ? "S" : "-";
+        mode += this.otherReadBox.isChecked() ? "r" : "-";
+        mode += this.otherWriteBox.isChecked() ? "w" : "-";
+        return mode + (this.otherExecuteBox.isChecked()
+                ? stickyBoxChecked ? "t" : "x"
+                : stickyBoxChecked ? "T" : "-");
     }
 
     /**
@@ -90,15 +81,15 @@ public final class PermissionsEditor implements CompoundButton.OnCheckedChangeLi
      * on a worker thread.
      */
     public final void applyPermissions() {
-        String buildPermissionString = buildPermissionString();
+        String mode = buildPermissionString();
         // The octal form is computed before the unchanged check, so it is also built when nothing
         // is applied.
-        String octal = FilePermissions.toOctal(buildPermissionString);
-        if (buildPermissionString.equals(this.permissions)) {
+        String octal = FilePermissions.toOctal(mode);
+        if (mode.equals(this.permissions)) {
             Log.i("ChangePermissions", "permissions never changed. Skipped setting permissions.");
             return;
         }
-        new ApplyPermissionsThread(this, buildPermissionString, octal).start();
+        new ApplyPermissionsThread(this, mode, octal).start();
     }
 
     public final void setCallback(PermissionsCallback permissionsCallback) {
@@ -106,58 +97,51 @@ public final class PermissionsEditor implements CompoundButton.OnCheckedChangeLi
     }
 
     public final void show() {
-        View inflate = View.inflate(this.context, Layouts.permissionsDialog, null);
-        this.ownerReadBox = (CheckBox) inflate.findViewById(ViewIds.ownerRead);
-        this.ownerWriteBox = (CheckBox) inflate.findViewById(ViewIds.ownerWrite);
-        this.ownerExecuteBox = (CheckBox) inflate.findViewById(ViewIds.ownerExecute);
-        this.groupReadBox = (CheckBox) inflate.findViewById(ViewIds.groupRead);
-        this.groupWriteBox = (CheckBox) inflate.findViewById(ViewIds.groupWrite);
-        this.groupExecuteBox = (CheckBox) inflate.findViewById(ViewIds.groupExecute);
-        this.otherReadBox = (CheckBox) inflate.findViewById(ViewIds.otherRead);
-        this.otherWriteBox = (CheckBox) inflate.findViewById(ViewIds.otherWrite);
-        this.otherExecuteBox = (CheckBox) inflate.findViewById(ViewIds.otherExecute);
-        this.setuidBox = (CheckBox) inflate.findViewById(ViewIds.setuid);
-        this.setgidBox = (CheckBox) inflate.findViewById(ViewIds.setgid);
-        this.stickyBox = (CheckBox) inflate.findViewById(ViewIds.sticky);
-        this.permissionText = (TextView) inflate.findViewById(ViewIds.permissionsText);
-        this.octalText = (TextView) inflate.findViewById(ViewIds.octalText);
-        CheckBox[] checkBoxArr = new CheckBox[]{this.ownerReadBox, this.ownerWriteBox, this.ownerExecuteBox,
+        View view = View.inflate(this.context, Layouts.permissionsDialog, null);
+        this.ownerReadBox = (CheckBox) view.findViewById(ViewIds.ownerRead);
+        this.ownerWriteBox = (CheckBox) view.findViewById(ViewIds.ownerWrite);
+        this.ownerExecuteBox = (CheckBox) view.findViewById(ViewIds.ownerExecute);
+        this.groupReadBox = (CheckBox) view.findViewById(ViewIds.groupRead);
+        this.groupWriteBox = (CheckBox) view.findViewById(ViewIds.groupWrite);
+        this.groupExecuteBox = (CheckBox) view.findViewById(ViewIds.groupExecute);
+        this.otherReadBox = (CheckBox) view.findViewById(ViewIds.otherRead);
+        this.otherWriteBox = (CheckBox) view.findViewById(ViewIds.otherWrite);
+        this.otherExecuteBox = (CheckBox) view.findViewById(ViewIds.otherExecute);
+        this.setuidBox = (CheckBox) view.findViewById(ViewIds.setuid);
+        this.setgidBox = (CheckBox) view.findViewById(ViewIds.setgid);
+        this.stickyBox = (CheckBox) view.findViewById(ViewIds.sticky);
+        this.permissionText = (TextView) view.findViewById(ViewIds.permissionsText);
+        this.octalText = (TextView) view.findViewById(ViewIds.octalText);
+        CheckBox[] boxes = new CheckBox[]{this.ownerReadBox, this.ownerWriteBox, this.ownerExecuteBox,
                 this.groupReadBox,
                 this.groupWriteBox, this.groupExecuteBox, this.otherReadBox, this.otherWriteBox, this.otherExecuteBox};
-        int i = 9;
         // Only a nine-character mode fills the boxes and attaches listeners; any other length
         // leaves all boxes unchecked and static.
         if (this.permissions.length() == 9) {
             this.setuidBox.setOnCheckedChangeListener(this);
             this.setgidBox.setOnCheckedChangeListener(this);
             this.stickyBox.setOnCheckedChangeListener(this);
-            for (int i2 = 0; i2 < i; i2++) {
-                boolean z;
+            for (int i = 0; i < 9; i++) {
                 // The lower-cased char finds s/t for the special bits whatever their case.
-                char charAt = this.permissions.toLowerCase().charAt(i2);
-                char charAt2 = this.permissions.charAt(i2);
+                char lower = this.permissions.toLowerCase().charAt(i);
+                char c = this.permissions.charAt(i);
                 // Positions 2, 5 and 8 are the owner, group and other execute slots that also hold
                 // setuid, setgid and sticky.
-                if (i2 == 2 && charAt == 's') {
+                if (i == 2 && lower == 's') {
                     this.setuidBox.setChecked(true);
                 }
-                if (i2 == 5 && charAt == 's') {
+                if (i == 5 && lower == 's') {
                     this.setgidBox.setChecked(true);
                 }
-                if (i2 == 8 && charAt == 't') {
+                if (i == 8 && lower == 't') {
                     this.stickyBox.setChecked(true);
                 }
                 // Upper-case S or T means the special bit is set without execute, so that execute
                 // box stays unchecked; e.g. "rwSr--r--" checks setuid but not owner execute.
-                if (charAt == '-' || charAt2 == 'S' || charAt2 == 'T') {
-                    z = false;
-                } else {
-                    z = true;
-                }
-                checkBoxArr[i2].setChecked(z);
+                boxes[i].setChecked(!(lower == '-' || c == 'S' || c == 'T'));
                 // Listeners are attached after setChecked, so loading the boxes does not trigger
                 // onCheckedChanged.
-                checkBoxArr[i2].setOnCheckedChangeListener(this);
+                boxes[i].setOnCheckedChangeListener(this);
             }
         }
         this.permissionText.setText(this.permissions);
@@ -165,9 +149,9 @@ public final class PermissionsEditor implements CompoundButton.OnCheckedChangeLi
         this.dialog = new DialogBuilder(this.context)
                 .setIconResource(Drawables.permissionsIcon)
                 .setTitle(this.file.getName())
-                .setCustomView(inflate)
+                .setCustomView(view)
                 .setFirstButton(AppStrings.cancel, new EditorDismissListener(this))
-                .setThirdButton(AppStrings.ok, new EditorRetryListener(this))
+                .setThirdButton(AppStrings.ok, new EditorApplyListener(this))
                 .show();
     }
 
@@ -176,8 +160,8 @@ public final class PermissionsEditor implements CompoundButton.OnCheckedChangeLi
      */
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        String buildPermissionString = buildPermissionString();
-        this.permissionText.setText(buildPermissionString);
-        this.octalText.setText(FilePermissions.toOctal(buildPermissionString));
+        String mode = buildPermissionString();
+        this.permissionText.setText(mode);
+        this.octalText.setText(FilePermissions.toOctal(mode));
     }
 }

@@ -16,22 +16,22 @@ final class PermissionsResultHandler extends Handler {
 
     final PermissionsEditor owner;
 
-    PermissionsResultHandler(PermissionsEditor permissionsEditor) {
-        this.owner = permissionsEditor;
+    PermissionsResultHandler(PermissionsEditor editor) {
+        this.owner = editor;
     }
 
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                boolean z = message.getData().getBoolean("success");
+                boolean success = message.getData().getBoolean("success");
                 if (this.owner.callback != null) {
                     // The callback gets the editor's permissions string, which the worker already
                     // set to the requested mode even if the chmod failed.
-                    this.owner.callback.onResult(this.owner.fileItem, z, this.owner.permissions);
+                    this.owner.callback.onResult(this.owner.fileItem, success, this.owner.permissions);
                 }
-                if (z) {
-                    Toast.makeText(this.owner.context, this.owner.context.getString(AppStrings.permissionsChanged), 1).show();
+                if (success) {
+                    Toast.makeText(this.owner.context, this.owner.context.getString(AppStrings.permissionsChanged), Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     new DialogBuilder(this.owner.context).setTitleResource(AppStrings.errorTitle)

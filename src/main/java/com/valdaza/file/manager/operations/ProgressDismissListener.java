@@ -9,8 +9,8 @@ final class ProgressDismissListener implements DialogInterface.OnClickListener {
 
     final OwnerHandler owner;
 
-    ProgressDismissListener(OwnerHandler ownerHandler) {
-        this.owner = ownerHandler;
+    ProgressDismissListener(OwnerHandler handler) {
+        this.owner = handler;
     }
 
     @Override

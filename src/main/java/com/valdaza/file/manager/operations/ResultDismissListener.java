@@ -9,8 +9,8 @@ final class ResultDismissListener implements DialogInterface.OnClickListener {
 
     final PermissionsResultHandler owner;
 
-    ResultDismissListener(PermissionsResultHandler permissionsResultHandler) {
-        this.owner = permissionsResultHandler;
+    ResultDismissListener(PermissionsResultHandler handler) {
+        this.owner = handler;
     }
 
     @Override

@@ -10,13 +10,13 @@ final class ShortcutBackgroundListener implements DialogInterface.OnClickListene
 
     final CreateShortcutOperation owner;
 
-    ShortcutBackgroundListener(CreateShortcutOperation createShortcutOperation) {
-        this.owner = createShortcutOperation;
+    ShortcutBackgroundListener(CreateShortcutOperation operation) {
+        this.owner = operation;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.showErrorOnFailure = true;
+        owner.notifyOnFinish = true;
         dialog.dismiss();
     }
 }

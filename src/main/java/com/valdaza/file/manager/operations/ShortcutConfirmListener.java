@@ -10,14 +10,14 @@ final class ShortcutConfirmListener implements DialogInterface.OnClickListener {
 
     final CreateShortcutOperation owner;
 
-    ShortcutConfirmListener(CreateShortcutOperation createShortcutOperation) {
-        this.owner = createShortcutOperation;
+    ShortcutConfirmListener(CreateShortcutOperation operation) {
+        this.owner = operation;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Runs after dismiss so the prompt is gone before the symlink work starts.
-        CreateShortcutOperation.createSymlink(this.owner);
+        this.owner.start();
     }
 }

@@ -30,7 +30,7 @@ final class ShortcutResultHandler extends Handler {
 				// Adds the new link to the visible file list.
 				owner.fileManager.addFile(owner.link.getAbsolutePath());
 				// Chooses a notification over a toast; the id is a random value from 0 to 999.
-				if (owner.showErrorOnFailure) {
+				if (owner.notifyOnFinish) {
 					NotificationUtils.showNotification(owner.context,
 							AppDrawables.notificationIcon,
 							owner.context.getString(AppStrings.shortcutFinishedTitle),

@@ -10,8 +10,8 @@ final class SymlinkResultDismissListener implements DialogInterface.OnClickListe
 
     final ShortcutResultHandler owner;
 
-    SymlinkResultDismissListener(ShortcutResultHandler symlinkResultHandler) {
-        this.owner = symlinkResultHandler;
+    SymlinkResultDismissListener(ShortcutResultHandler handler) {
+        this.owner = handler;
     }
 
     @Override

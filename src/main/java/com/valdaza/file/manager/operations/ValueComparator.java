@@ -10,8 +10,8 @@ final class ValueComparator implements Comparator {
 
     final OwnerGroupPicker owner;
 
-    ValueComparator(OwnerGroupPicker ownerGroupPicker) {
-        this.owner = ownerGroupPicker;
+    ValueComparator(OwnerGroupPicker picker) {
+        this.owner = picker;
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.valdaza.file.manager.operations;
 
 import android.content.DialogInterface;
 
-final class HideProgressListener2 implements DialogInterface.OnClickListener {
+final class HideTransferProgressListener implements DialogInterface.OnClickListener {
 
 	final MoveOperation transfer;
 
-	HideProgressListener2(MoveOperation transfer) {
+	HideTransferProgressListener(MoveOperation transfer) {
 		this.transfer = transfer;
 	}
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * OK button of the permissions editor: closes the dialog, then applies the chosen mode.
  */
-final class EditorRetryListener implements DialogInterface.OnClickListener {
+final class EditorApplyListener implements DialogInterface.OnClickListener {
 
     final PermissionsEditor owner;
 
-    EditorRetryListener(PermissionsEditor permissionsEditor) {
-        this.owner = permissionsEditor;
+    EditorApplyListener(PermissionsEditor editor) {
+        this.owner = editor;
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Overwrite choice on the file-exists prompt: restarts the copy with the existence check turned
  * off.
  */
-final class ConflictSkipListener implements DialogInterface.OnClickListener {
+final class ConflictOverwriteListener implements DialogInterface.OnClickListener {
 
     final FileCopyController owner;
 
-    ConflictSkipListener(FileCopyController fileCopyController) {
-        this.owner = fileCopyController;
+    ConflictOverwriteListener(FileCopyController controller) {
+        this.owner = controller;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-final class SingleFileCopyThread extends Thread {
+final class SingleFileMoveThread extends Thread {
 
 	final MoveOperation transfer;
 	
-	SingleFileCopyThread(MoveOperation transfer) {
+	SingleFileMoveThread(MoveOperation transfer) {
 		this.transfer = transfer;
 	}
 

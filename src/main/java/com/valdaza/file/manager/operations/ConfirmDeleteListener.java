@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Starts the delete that the user has just confirmed.
  */
-final class RetryClickListener implements DialogInterface.OnClickListener {
+final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	final FileDeleter task;
 
-	RetryClickListener(FileDeleter task) {
+	ConfirmDeleteListener(FileDeleter task) {
 		this.task = task;
 	}
 

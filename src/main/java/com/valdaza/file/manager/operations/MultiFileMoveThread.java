@@ -6,11 +6,11 @@ import android.os.Message;
 
 import java.io.File;
 
-final class MultiFileCopyThread extends Thread {
+final class MultiFileMoveThread extends Thread {
 
 	final MoveOperation transfer;
 
-	MultiFileCopyThread(MoveOperation transfer) {
+	MultiFileMoveThread(MoveOperation transfer) {
 		this.transfer = transfer;
 	}
 
