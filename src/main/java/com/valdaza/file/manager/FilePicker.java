@@ -27,8 +27,8 @@ public class FilePicker extends Activity {
 		switch (id) {
 			case 0:
 				DialogFactory builder = new DialogFactory(this);
-				builder.setBookmarkHandler(new FilePickerSelectListener(this));
-				builder.setDirSearchHandler(new FilePickerCancelListener(this));
+				builder.setFileClickListener(new FilePickerSelectListener(this));
+				builder.setBackHandler(new FilePickerCancelListener(this));
 				// Any id other than 0 yields no dialog.
 				return builder.createDialog(0);
 		}

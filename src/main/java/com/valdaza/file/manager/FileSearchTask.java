@@ -3,7 +3,7 @@ package com.valdaza.file.manager;
 import android.os.AsyncTask;
 
 import com.valdaza.file.manager.filelist.FileEntry;
-import com.valdaza.file.manager.filelist.FileLister2;
+import com.valdaza.file.manager.filelist.FileEntryFactory;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ import java.io.File;
  */
 class FileSearchTask extends AsyncTask<String, FileEntry, Void> implements FileFoundListener {
 	final FileSearch owner;
-	private final FileLister2 lister;
+	private final FileEntryFactory lister;
 
 	FileSearchTask(FileSearch owner) {
 		this.owner = owner;
-		lister = new FileLister2(owner);
+		lister = new FileEntryFactory(owner);
 	}
 
 	@Override

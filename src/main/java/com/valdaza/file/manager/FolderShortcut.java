@@ -24,7 +24,7 @@ public class FolderShortcut extends Activity {
 		switch (id) {
 			case 1:
 				DialogFactory builder = new DialogFactory(this);
-				builder.setToolbarListener(new FolderShortcutCreator(this, id));
+				builder.setFileSelectListener(new FolderShortcutCreator(this, id));
 				return builder.createDialog(1);
 		}
 		return null;

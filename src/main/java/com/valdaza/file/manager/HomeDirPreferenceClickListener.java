@@ -32,13 +32,13 @@ final class HomeDirPreferenceClickListener implements Preference.OnPreferenceCli
 		String homeDir = preference == owner.firstPanelDirPref ? owner.firstPanelDir
 				: owner.secondPanelDir;
 		builder.setViewMode(ViewMode.SIMPLE_LISTVIEW);
-		builder.enableHeader();
-		builder.enableSort();
-		builder.hideIcons();
-		builder.hideFooter();
-		builder.setFilter("exit_on_second_attempt");
-		builder.enableStatusBar();
-		builder.setToolbarActions(new ToolbarAction[] { ToolbarAction.GO_HOME, ToolbarAction.UP_DIR,
+		builder.enableHiddenFiles();
+		builder.enableParentFolder();
+		builder.hideStorageBar();
+		builder.disableFileExploring();
+		builder.setOnBackBehavior("exit_on_second_attempt");
+		builder.enableNavigation();
+		builder.setSelectionActions(new ToolbarAction[] { ToolbarAction.GO_HOME, ToolbarAction.UP_DIR,
 				ToolbarAction.GO_BACK, ToolbarAction.GO_FRWD, ToolbarAction.JUMP_TO_DIR,
 				ToolbarAction.BOOKMARKS, ToolbarAction.EXIT });
 		builder.apply();

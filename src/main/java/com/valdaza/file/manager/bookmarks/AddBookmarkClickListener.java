@@ -22,7 +22,7 @@ final class AddBookmarkClickListener implements View.OnClickListener {
 
 		final DialogFactory factory = new DialogFactory(panel.context);
 		final FileSelectListener fileSelectListener = new AddBookmarkFileListener(this);
-		factory.setToolbarListener(fileSelectListener);
+		factory.setFileSelectListener(fileSelectListener);
 		// Dialog type 1 comes from DialogFactory; its meaning is defined there.
 		factory.createDialog(1).show();
 	}

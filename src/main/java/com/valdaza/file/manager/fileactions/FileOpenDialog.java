@@ -9,7 +9,7 @@ import com.valdaza.apps.AppDrawables;
 import com.valdaza.apps.AppStrings;
 import com.valdaza.apps.dialog.ConfigurableDialog;
 import com.valdaza.apps.dialog.DialogBuilder;
-import com.valdaza.file.manager.filelist.FileLister2;
+import com.valdaza.file.manager.filelist.FileEntryFactory;
 import com.valdaza.file.manager.filetype.FileType;
 import com.valdaza.file.manager.filetype.FileTypes;
 import com.valdaza.file.manager.filetype.FileUtils;
@@ -39,7 +39,7 @@ public final class FileOpenDialog {
 			switch (msg.what) {
 			case 0:
 				String extracted = msg.getData().getString("path");
-				new FileActions(context).openFile(new FileLister2(context).getEntry(extracted));
+				new FileActions(context).openFile(new FileEntryFactory(context).getEntry(extracted));
 				break;
 			case 1:
 				if (progressDialog != null)

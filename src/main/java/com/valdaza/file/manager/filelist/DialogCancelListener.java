@@ -18,9 +18,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override public final void onCancel(DialogInterface d) {
         // Nothing happens when the factory has no result listener.
         if (dialog.listener != null) {
-            ResultListener listener = dialog.listener;
-            int code = requestCode;
-            listener.onCancelled(code);
+            dialog.listener.onCancelled(requestCode);
         }
     }
 }

@@ -22,10 +22,7 @@ final class DialogDismissAction implements ActionCallback {
         // listener.
         dialogRef.dismiss();
         if (dialog.listener != null) {
-            ResultListener listener = dialog.listener;
-            Dialog d = dialogRef;
-            int code = requestCode;
-            listener.onCancelled(code);
+            dialog.listener.onCancelled(requestCode);
         }
     }
 }

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.valdaza.apps.AppStrings;
 import com.valdaza.apps.Layouts;
@@ -32,11 +33,11 @@ import com.valdaza.file.manager.toolbar.ToolbarAction;
 public final class DialogFactory {
 	private Context context;
 	private String currentPath;
-	FileSelectListener toolbarListener;
-	private ActionCallback dirSearchHandler;
+	FileSelectListener fileSelectListener;
+	private ActionCallback backHandler;
 	private BookmarkSelectedListener selectionCallback;
 	private BookmarkLongPressListener menuCallback;
-	private EntryClickListener bookmarkHandler;
+	private EntryClickListener fileClickListener;
 	ResultListener listener;
 
 	public DialogFactory(Context c) {
@@ -76,23 +77,23 @@ public final class DialogFactory {
 			FileManagerBuilder builder = new FileManagerBuilder(
 					fileManager);
 			builder.setViewMode(ViewMode.SIMPLE_LISTVIEW);
-			builder.enableHeader();
-			builder.enableSort();
-			builder.hideIcons();
-			builder.hideFooter();
-			builder.setFilter("exit_on_second_attempt");
-			builder.enableStatusBar();
-			builder.setToolbarActions(new ToolbarAction[] { GO_HOME,
+			builder.enableHiddenFiles();
+			builder.enableParentFolder();
+			builder.hideStorageBar();
+			builder.disableFileExploring();
+			builder.setOnBackBehavior("exit_on_second_attempt");
+			builder.enableNavigation();
+			builder.setSelectionActions(new ToolbarAction[] { GO_HOME,
 					UP_DIR, GO_BACK, GO_FRWD, SORT_TYPE, FILTER,
 					BOOKMARKS, REFRESH, FILE_VIEW, EXIT });
 			// apply() creates the file factory and sorter, so it must run before loadDirectory.
 			builder.apply();
 
 			// Set fileEventListener
-			if (bookmarkHandler != null)
-				fileManager.setEventListener(bookmarkHandler);
-			if (dirSearchHandler != null)
-				fileManager.setBackHandler(dirSearchHandler);
+			if (fileClickListener != null)
+				fileManager.setEventListener(fileClickListener);
+			if (backHandler != null)
+				fileManager.setBackHandler(backHandler);
 			// Key events go to the file list, so the back key can move through its navigation.
 			dialog.setOnKeyListener(new DialogBackKeyListener(DialogFactory.this, fileManager));
 			fileManager.loadDirectory(currentPath);
@@ -115,26 +116,26 @@ public final class DialogFactory {
 					.setCancelListener(new DialogCancelListener(DialogFactory.this, type))
 					.setKeyListener(new DialogKeyListener(DialogFactory.this, fileManager))
 					.setCustomView(fileList)
-					.setFirstButton(AppStrings.cancel, new DismissClickListener(DialogFactory.this))
+					.setFirstButton(AppStrings.cancel, new CancelClickListener(DialogFactory.this))
 					.setThirdButton(AppStrings.select, new FileSelectClickListener(DialogFactory.this, fileManager))
 					.create();
 
 			// Set fileManager options
 			builder.setViewMode(ViewMode.SIMPLE_LISTVIEW);
-			builder.enableHeader();
-			builder.enableSort();
-			builder.hideIcons();
-			builder.hideFooter();
-			builder.setFilter("exit_on_second_attempt");
-			builder.enableStatusBar();
-			builder.setToolbarActions(new ToolbarAction[] { GO_HOME, UP_DIR,
+			builder.enableHiddenFiles();
+			builder.enableParentFolder();
+			builder.hideStorageBar();
+			builder.disableFileExploring();
+			builder.setOnBackBehavior("exit_on_second_attempt");
+			builder.enableNavigation();
+			builder.setSelectionActions(new ToolbarAction[] { GO_HOME, UP_DIR,
 					GO_BACK, GO_FRWD, SORT_TYPE, FILTER, BOOKMARKS, REFRESH,
 					FILE_VIEW, EXIT });
 			builder.apply();
 
 			// Set fileEventListener
-			if (bookmarkHandler != null)
-				fileManager.setEventListener(bookmarkHandler);
+			if (fileClickListener != null)
+				fileManager.setEventListener(fileClickListener);
 			// Set pickerListener
 			fileManager.setBackHandler(new DialogDismissAction(
 					DialogFactory.this, dialog, type));
@@ -142,7 +143,7 @@ public final class DialogFactory {
 			fileManager.setToolbar(BTM_TOOLBAR, fileManager.selectionActions);
 		} else if (type == 2) {
 			dialog = new Dialog(context, ConfigurableDialog.defaultTheme);
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(Layouts.bookmarksDialog);
 			dialog.setTitle(context.getString(AppStrings.bookmarksTitle));
 			dialog.setCancelable(true);
@@ -191,8 +192,8 @@ public final class DialogFactory {
 	 * @param handler
 	 *            an EntryClickListener object
 	 */
-	public final void setBookmarkHandler(EntryClickListener handler) {
-		bookmarkHandler = handler;
+	public final void setFileClickListener(EntryClickListener handler) {
+		fileClickListener = handler;
 	}
 
 	/**
@@ -201,8 +202,8 @@ public final class DialogFactory {
 	 * @param handler
 	 *            an ActionCallback object
 	 */
-	public final void setDirSearchHandler(ActionCallback handler) {
-		dirSearchHandler = handler;
+	public final void setBackHandler(ActionCallback handler) {
+		backHandler = handler;
 	}
 
 	/**
@@ -212,8 +213,8 @@ public final class DialogFactory {
 	 * @param listener
 	 *            a FileSelectListener object
 	 */
-	public final void setToolbarListener(FileSelectListener listener) {
-		toolbarListener = listener;
+	public final void setFileSelectListener(FileSelectListener listener) {
+		fileSelectListener = listener;
 		if (listener instanceof ResultListener)
 			this.listener = (ResultListener) listener;
 	}

@@ -18,9 +18,7 @@ final class DismissCancelListener implements DialogInterface.OnCancelListener {
     @Override public final void onCancel(DialogInterface d) {
         d.dismiss();
         if (dialog.listener != null) {
-            ResultListener listener = dialog.listener;
-            int code = requestCode;
-            listener.onCancelled(code);
+            dialog.listener.onCancelled(requestCode);
         }
     }
 }

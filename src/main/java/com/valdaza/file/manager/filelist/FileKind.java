@@ -1,7 +1,7 @@
 package com.valdaza.file.manager.filelist;
 
 /**
- * The constants are not referenced by any of the listeners shown here.
+ * Where a listed entry comes from: the file system (Folder) or a zip, rar or tar archive.
  */
 public enum FileKind {
     Folder, Zip, Rar, Tar

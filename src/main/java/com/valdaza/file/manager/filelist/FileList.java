@@ -60,7 +60,7 @@ import java.util.List;
 
 /**
  * Owns one file-browser panel: binds the list and grid views in the root view, tracks the location
- * being browsed (local path, archive, SMB or FTP) and the back/next history, and keeps the storage
+ * being browsed (local path, zip, rar or tar archive) and the back/next history, and keeps the storage
  * bar and toolbar in step with preferences.
  */
 public final class FileList {
@@ -68,8 +68,8 @@ public final class FileList {
 	private static final String TAG = "FileList";
 	
 	public boolean inArchive;
-	public boolean inSmb;
-	public boolean inFtp;
+	public boolean inRar;
+	public boolean inTar;
 	public boolean selectionMode;
 	public boolean foldersFirst;
 	public boolean rootBrowsing;
@@ -96,7 +96,7 @@ public final class FileList {
 	EntryClickListener eventListener;
 	EntryLongClickListener pickerListener;
 	
-	public FileLister2 fileFactory;
+	public FileEntryFactory fileFactory;
 	
 	private ActionListener actionSet;
 	private ActionCallback backHandler;
@@ -111,11 +111,11 @@ public final class FileList {
 	
 	public String currentPath;
 	
-	public String smbPath;
-	public String smbSubPath;
+	public String rarPath;
+	public String rarSubPath;
 	
-	public String ftpPath;
-	public String ftpSubPath;
+	public String tarPath;
+	public String tarSubPath;
 	
 	public String archivePath;
 	public String archiveSubPath;
@@ -217,7 +217,7 @@ public final class FileList {
 		pendingFiles = new ArrayList();
 		
 		// Set up the file factory
-		fileFactory = new FileLister2(context, dateTimeFormat);
+		fileFactory = new FileEntryFactory(context, dateTimeFormat);
 		
 		toolbarHelper = new ToolbarManager(this);
 		
@@ -404,11 +404,11 @@ public final class FileList {
 	}
 	
 	/**
-	 * Returns the path inside the active archive, SMB or FTP location if there is one, checked in
+	 * Returns the path inside the active zip, rar or tar archive if there is one, checked in
 	 * that order, and falls back to the local path.
 	 */
 	public final String getCurrentPath() {
-		return inArchive ? archiveSubPath : inSmb ? smbSubPath : inFtp ? ftpSubPath : currentPath;
+		return inArchive ? archiveSubPath : inRar ? rarSubPath : inTar ? tarSubPath : currentPath;
 	}
 	
 	/**
@@ -505,10 +505,6 @@ public final class FileList {
 		return restored;
 	}
 	
-	void restoreLastPosition(String path) {
-		restoreScrollPosition(path);
-	}
-	
 	void scrollToTop() {
 		scrollToPosition(0);
 	}
@@ -537,7 +533,7 @@ public final class FileList {
 			// An empty sub-path means the root of the archive.
 			archiveSubPath = "";
 			saveScrollPosition(new File(archivePath).getParent());
-			new SearchListTask(this, archivePath, archiveSubPath).load();
+			new ZipListTask(this, archivePath, archiveSubPath).load();
 			exitWarned = false;
 		}
 	}
@@ -562,7 +558,7 @@ public final class FileList {
 	public final void refresh(boolean resetContent) {
 		loadPreferences();
 		// The factory is rebuilt because the date format may have changed.
-		fileFactory = new FileLister2(context, dateTimeFormat);
+		fileFactory = new FileEntryFactory(context, dateTimeFormat);
 		fileFactory.setShowParent(addParentFolder);
 		setViewMode(viewMode);
 		setSortType(sortType);
@@ -612,13 +608,13 @@ public final class FileList {
 	public final void navigateTo(String directory) {
 		if (inArchive) {
 			archiveSubPath = stripLeadingSlash(directory);
-			new SearchListTask(this, archivePath, archiveSubPath).load();
-		} else if (inSmb) {
-			smbSubPath = stripLeadingSlash(directory);
-			new DirListTask(this, smbPath, smbSubPath).load();
-		} else if (inFtp) {
-			ftpSubPath = stripLeadingSlash(directory);
-			new FileListTask(this, ftpPath, ftpSubPath).load();
+			new ZipListTask(this, archivePath, archiveSubPath).load();
+		} else if (inRar) {
+			rarSubPath = stripLeadingSlash(directory);
+			new RarListTask(this, rarPath, rarSubPath).load();
+		} else if (inTar) {
+			tarSubPath = stripLeadingSlash(directory);
+			new TarListTask(this, tarPath, tarSubPath).load();
 		} else {
 			new FileLister(this, false, true).listDirectory(directory);
 		}
@@ -686,9 +682,9 @@ public final class FileList {
 					} else {
 						iconView.setImageResource(AppDrawables.ARCHIVE_ROOT);
 					}
-				} else if (inSmb) {
+				} else if (inRar) {
 					iconView.setImageResource(AppDrawables.SMB_ROOT);
-				} else if (inFtp) {
+				} else if (inTar) {
 					iconView.setImageResource(AppDrawables.FTP_ROOT);
 				} else {
 					iconView.setImageResource(AppDrawables.ROOT_FOLDER);
@@ -740,17 +736,13 @@ public final class FileList {
 		navigationBar.postDelayed(new ScrollDownRunnable(this), 100);
 	}
 	
-	void updateNavbar(String path) {
-		updateNavigationBar(path);
-	}
-	
 	public final void setNavigationBarVisible(boolean visible) {
 		int v = visible ? View.VISIBLE : View.GONE;
 		navigationBar.setVisibility(v);
 	}
 	
 	public final boolean isLocalBrowsing() {
-		return !inArchive && !inFtp && !inSmb;
+		return !inArchive && !inTar && !inRar;
 	}
 	
 	public final void enableRootMode() {
@@ -804,31 +796,31 @@ public final class FileList {
 				archiveSubPath = archiveSubPath.replaceFirst("/", "");
 				if (!archiveSubPath.equals(""))
 					archiveSubPath += "/";
-				new SearchListTask(this, archivePath, archiveSubPath).load();
+				new ZipListTask(this, archivePath, archiveSubPath).load();
 			}
-		} else if (inSmb) {
-			smbSubPath = new File("/" + smbSubPath).getParent();
-			if (smbSubPath == null) {
-				inSmb = false;
-				final File temp2 = new File(smbPath);
+		} else if (inRar) {
+			rarSubPath = new File("/" + rarSubPath).getParent();
+			if (rarSubPath == null) {
+				inRar = false;
+				final File temp2 = new File(rarPath);
 				new FileLister(this, false, true).listDirectory(temp2.getParent());
 			} else {
-				smbSubPath = smbSubPath.replaceFirst("/", "");
-				if (!smbSubPath.equals(""))
-					smbSubPath += "/";
-				new DirListTask(this, smbPath, smbSubPath).load();
+				rarSubPath = rarSubPath.replaceFirst("/", "");
+				if (!rarSubPath.equals(""))
+					rarSubPath += "/";
+				new RarListTask(this, rarPath, rarSubPath).load();
 			}
-		} else if (inFtp) {
-			ftpSubPath = new File("/" + ftpSubPath).getParent();
-			if (ftpSubPath == null) {
-				inFtp = false;
-				final File temp2 = new File(ftpPath);
+		} else if (inTar) {
+			tarSubPath = new File("/" + tarSubPath).getParent();
+			if (tarSubPath == null) {
+				inTar = false;
+				final File temp2 = new File(tarPath);
 				new FileLister(this, false, true).listDirectory(temp2.getParent());
 			} else {
-				ftpSubPath = ftpSubPath.replaceFirst("/", "");
-				if (!ftpSubPath.equals(""))
-					ftpSubPath += "/";
-				new FileListTask(this, ftpPath, ftpSubPath).load();
+				tarSubPath = tarSubPath.replaceFirst("/", "");
+				if (!tarSubPath.equals(""))
+					tarSubPath += "/";
+				new TarListTask(this, tarPath, tarSubPath).load();
 			}
 		} else if (parent == null || previousPath != null && previousPath.equals(currentPath)) {
 			// By default the first attempt only shows a toast, and exit happens on the second.

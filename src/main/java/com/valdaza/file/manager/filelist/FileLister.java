@@ -31,11 +31,11 @@ public final class FileLister {
 	}
 
 	public final void listDirectory(String path) {
-		// Clears the archive, FTP and SMB flags before listing, since this lists a plain
+		// Clears the zip, tar and rar flags before listing, since this lists a plain
 		// directory.
 		fileManager.inArchive = false;
-		fileManager.inFtp = false;
-		fileManager.inSmb = false;
+		fileManager.inTar = false;
+		fileManager.inRar = false;
 		new ListingThread(this, path).start();
 	}
 }

@@ -7,26 +7,25 @@ import com.valdaza.file.manager.toolbar.ToolbarMode;
 
 /**
  * Copies a FileList's settings into fields, lets callers change them, and writes them all back in
- * apply(). The field names do not match the FileList fields they hold; go by the constructor and
- * apply() pairings.
+ * apply().
  */
 public final class FileManagerBuilder {
-	private boolean showHeader;
+	private boolean showHiddenFiles;
 	
-	private boolean showSearch;
+	private boolean showThumbnails;
 	
-	private boolean showPath;
+	private boolean enableFastScroll;
 	
-	private boolean showHidden;
+	private boolean showNavigationBar;
 	
 	/** Show or hide the parent folder as .. */
-	private boolean sortEnabled;
+	private boolean addParentFolder;
 	
 	/** Home directory */
-	private String rootPath;
+	private String homeDirectory;
 	
 	/** Previous directory */
-	private String sortOrder;
+	private String previousPath;
 	
 	/** Date format */
 	private String dateFormat;
@@ -34,7 +33,7 @@ public final class FileManagerBuilder {
 	/** Time format */
 	private String timeFormat;
 	
-	private String filter;
+	private String onBackBehavior;
 	
 	/** Sort files by name, size, date, or type */
 	private SortType sortType;
@@ -45,128 +44,123 @@ public final class FileManagerBuilder {
 	/** Show/hide folders first and files after */
 	private boolean dirsFirst;
 	
-	private boolean showIcons;
+	private boolean showStorageBar;
 	
-	private boolean showFooter;
+	private boolean exploreFiles;
 	
-	private boolean showSidebar;
+	private boolean exploreTarFiles;
 	
-	private boolean showMenu;
+	private boolean exploreZipFiles;
 	
-	private boolean showToolbar;
+	private boolean exploreRarFiles;
 	
 	private FileList fileList;
 	
-	private ToolbarMode layoutTheme;
+	private ToolbarMode toolbarPosition;
 	
-	private boolean showBreadcrumbs;
+	private boolean exploreDatabaseFiles;
 	
-	private boolean showStatusBar;
+	private boolean navigable;
 	
-	private boolean showThumbs;
+	private boolean exploreDirectories;
 	
-	private ToolbarAction[] actions;
-	private ToolbarAction[] toolbarActions;
+	private ToolbarAction[] defaultActions;
+	private ToolbarAction[] selectionActions;
 	
 	public FileManagerBuilder(FileList f) {
 		fileList = f;
 		
 		// The constructor seeds each field from the list's current value, so apply() without
 		// changes keeps the existing settings.
-		rootPath = fileList.homeDirectory;
+		homeDirectory = fileList.homeDirectory;
 		dateFormat = "MMM dd, yyyy";
 		timeFormat = "KK:mm:ss a";
 		
-		sortOrder = fileList.previousPath;
+		previousPath = fileList.previousPath;
 		sortType = fileList.sortType;
 		viewMode = fileList.viewMode;
-		layoutTheme = fileList.toolbarPosition;
+		toolbarPosition = fileList.toolbarPosition;
 		dirsFirst = fileList.foldersFirst;
-		// showHeader holds showHiddenFiles, so enableHeader() turns on hidden files.
-		showHeader = fileList.showHiddenFiles;
-		showSearch = fileList.showThumbnails;
-		showPath = fileList.enableFastScroll;
-		showHidden = fileList.showNavigationBar;
-		// showIcons holds showStorageBar, so hideIcons() hides the storage bar.
-		showIcons = fileList.showStorageBar;
-		showThumbs = fileList.exploreDirectories;
-		// showFooter holds exploreFiles, so hideFooter() turns off file exploring.
-		showFooter = fileList.exploreFiles;
-		showSidebar = fileList.exploreTarFiles;
-		showMenu = fileList.exploreZipFiles;
-		showToolbar = fileList.exploreRarFiles;
-		showBreadcrumbs = fileList.exploreDatabaseFiles;
-		// sortEnabled holds addParentFolder, so enableSort() adds the ".." entry.
-		sortEnabled = fileList.addParentFolder;
-		filter = fileList.onBackBehavior;
-		showStatusBar = fileList.navigable;
-		actions = fileList.defaultActions;
-		toolbarActions = fileList.selectionActions;
+		showHiddenFiles = fileList.showHiddenFiles;
+		showThumbnails = fileList.showThumbnails;
+		enableFastScroll = fileList.enableFastScroll;
+		showNavigationBar = fileList.showNavigationBar;
+		showStorageBar = fileList.showStorageBar;
+		exploreDirectories = fileList.exploreDirectories;
+		exploreFiles = fileList.exploreFiles;
+		exploreTarFiles = fileList.exploreTarFiles;
+		exploreZipFiles = fileList.exploreZipFiles;
+		exploreRarFiles = fileList.exploreRarFiles;
+		exploreDatabaseFiles = fileList.exploreDatabaseFiles;
+		addParentFolder = fileList.addParentFolder;
+		onBackBehavior = fileList.onBackBehavior;
+		navigable = fileList.navigable;
+		defaultActions = fileList.defaultActions;
+		selectionActions = fileList.selectionActions;
 	}
 	
-	public final void enableHeader() {
-		showHeader = true;
+	public final void enableHiddenFiles() {
+		showHiddenFiles = true;
 	}
 	
 	public final void setViewMode(ViewMode mode) {
 		viewMode = mode;
 	}
 	
-	public final void setFilter(String spart) {
-		filter = spart;
+	public final void setOnBackBehavior(String behavior) {
+		onBackBehavior = behavior;
 	}
 
-	public final void setToolbarActions(ToolbarAction[] actions) {
-		toolbarActions = actions;
+	public final void setSelectionActions(ToolbarAction[] actions) {
+		selectionActions = actions;
 	}
 	
-	public final void enableStatusBar() {
-		// Sets navigable.
-		showStatusBar = true;
+	public final void enableNavigation() {
+		navigable = true;
 	}
 	
-	public final void hideIcons() {
-		showIcons = false;
+	public final void hideStorageBar() {
+		showStorageBar = false;
 	}
 	
-	public final void hideFooter() {
-		showFooter = false;
+	public final void disableFileExploring() {
+		exploreFiles = false;
 	}
 	
-	public final void enableSort() {
-		sortEnabled = true;
+	public final void enableParentFolder() {
+		addParentFolder = true;
 	}
 	
 	public final void apply() {
-		fileList.homeDirectory = rootPath;
+		fileList.homeDirectory = homeDirectory;
 		// For example this gives "MMM dd, yyyy KK:mm:ss a".
-		fileList.dateTimeFormat = new StringBuilder(String.valueOf(dateFormat)).append(" ").append(timeFormat).toString();
-		fileList.previousPath = sortOrder;
-		fileList.onBackBehavior = filter;
+		fileList.dateTimeFormat = dateFormat + " " + timeFormat;
+		fileList.previousPath = previousPath;
+		fileList.onBackBehavior = onBackBehavior;
 
 		fileList.sortType = sortType;
 		fileList.viewMode = viewMode;
-		fileList.toolbarPosition = layoutTheme;
+		fileList.toolbarPosition = toolbarPosition;
 		fileList.foldersFirst = dirsFirst;
-		fileList.showHiddenFiles = showHeader;
-		fileList.showThumbnails = showSearch;
-		fileList.enableFastScroll = showPath;
-		fileList.showNavigationBar = showHidden;
-		fileList.navigable = showStatusBar;
-		fileList.showStorageBar = showIcons;
-		fileList.exploreDirectories = showThumbs;
-		fileList.exploreFiles = showFooter;
-		fileList.exploreDatabaseFiles = showBreadcrumbs;
-		fileList.exploreRarFiles = showToolbar;
-		fileList.exploreTarFiles = showSidebar;
-		fileList.exploreZipFiles = showMenu;
-		fileList.addParentFolder = sortEnabled;
+		fileList.showHiddenFiles = showHiddenFiles;
+		fileList.showThumbnails = showThumbnails;
+		fileList.enableFastScroll = enableFastScroll;
+		fileList.showNavigationBar = showNavigationBar;
+		fileList.navigable = navigable;
+		fileList.showStorageBar = showStorageBar;
+		fileList.exploreDirectories = exploreDirectories;
+		fileList.exploreFiles = exploreFiles;
+		fileList.exploreDatabaseFiles = exploreDatabaseFiles;
+		fileList.exploreRarFiles = exploreRarFiles;
+		fileList.exploreTarFiles = exploreTarFiles;
+		fileList.exploreZipFiles = exploreZipFiles;
+		fileList.addParentFolder = addParentFolder;
 		
-		fileList.defaultActions = actions;
-		fileList.selectionActions = toolbarActions;
+		fileList.defaultActions = defaultActions;
+		fileList.selectionActions = selectionActions;
 		
 		// Restore file list fileFactory and sorter
-		fileList.fileFactory = new FileLister2(fileList.context, fileList.dateTimeFormat);
+		fileList.fileFactory = new FileEntryFactory(fileList.context, fileList.dateTimeFormat);
 		fileList.sorter = new Sorter(fileList.sortType, fileList.foldersFirst);
 
 		fileList.fileFactory.setShowParent(fileList.addParentFolder);

@@ -19,8 +19,8 @@ final class FileSelectClickListener implements DialogInterface.OnClickListener {
 
     @Override public final void onClick(DialogInterface d, int which) {
         // Without a toolbar listener, the click only dismisses the dialog.
-        if (dialog.toolbarListener != null) {
-            dialog.toolbarListener.onFileSelected(new File(state.currentPath));
+        if (dialog.fileSelectListener != null) {
+            dialog.fileSelectListener.onFileSelected(new File(state.currentPath));
         }
         d.dismiss();
     }

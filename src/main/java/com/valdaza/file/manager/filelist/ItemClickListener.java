@@ -32,23 +32,23 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 				// The sub-path must be set before the task runs, because the task reads it from
 				// the browser.
 				browser.archiveSubPath = entry.getPath();
-				new SearchListTask(browser, browser.archivePath, browser.archiveSubPath).load();
+				new ZipListTask(browser, browser.archivePath, browser.archiveSubPath).load();
 			} else {
 				new FileOpenDialog(browser.context, browser.archivePath, entry.getPath()).show();
 			}
-		} else if (browser.inSmb) {
+		} else if (browser.inRar) {
 			if (entry.isDirectory()) {
-				browser.smbSubPath = entry.getPath();
-				new DirListTask(browser, browser.smbPath, browser.smbSubPath).load();
+				browser.rarSubPath = entry.getPath();
+				new RarListTask(browser, browser.rarPath, browser.rarSubPath).load();
 			} else {
-				new FileOpenDialog(browser.context, browser.smbPath, entry.getPath()).show();
+				new FileOpenDialog(browser.context, browser.rarPath, entry.getPath()).show();
 			}
-		} else if (browser.inFtp) {
+		} else if (browser.inTar) {
 			if (entry.isDirectory()) {
-				browser.ftpSubPath = entry.getPath();
-				new FileListTask(browser, browser.ftpPath, browser.ftpSubPath).load();
+				browser.tarSubPath = entry.getPath();
+				new TarListTask(browser, browser.tarPath, browser.tarSubPath).load();
 			} else {
-				new FileOpenDialog(browser.context, browser.ftpPath, entry.getPath()).show();
+				new FileOpenDialog(browser.context, browser.tarPath, entry.getPath()).show();
 			}
 		} else if (browser.exploreDirectories && entry.isDirectory()) {
 			browser.exitWarned = false;
@@ -70,20 +70,19 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 						// Saves the scroll position of the archive's parent folder so it can be
 						// restored on leaving.
 						browser.saveScrollPosition(new File(browser.archivePath).getParent());
-						new SearchListTask(browser, browser.archivePath, browser.archiveSubPath).load();
+						new ZipListTask(browser, browser.archivePath, browser.archiveSubPath).load();
 						browser.exitWarned = false;
 						return;
 					}
 					break;
 				case TAR:
 					if (browser.exploreTarFiles) {
-						// Tar files reuse the ftp browsing state and FileListTask, not the archive
-						// fields.
-						browser.inFtp = true;
-						browser.ftpPath = path;
-						browser.ftpSubPath = "";
-						browser.saveScrollPosition(new File(browser.ftpPath).getParent());
-						new FileListTask(browser, browser.ftpPath, browser.ftpSubPath).load();
+						// Tar files have their own browsing state, not the zip archive fields.
+						browser.inTar = true;
+						browser.tarPath = path;
+						browser.tarSubPath = "";
+						browser.saveScrollPosition(new File(browser.tarPath).getParent());
+						new TarListTask(browser, browser.tarPath, browser.tarSubPath).load();
 						browser.exitWarned = false;
 						return;
 					}
@@ -99,12 +98,11 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 					break;
 				case RAR:
 					if (browser.exploreRarFiles) {
-						// Rar files reuse the smb browsing state and DirListTask.
-						browser.inSmb = true;
-						browser.smbPath = path;
-						browser.smbSubPath = "";
-						browser.saveScrollPosition(new File(browser.smbPath).getParent());
-						new DirListTask(browser, browser.smbPath, browser.smbSubPath).load();
+						browser.inRar = true;
+						browser.rarPath = path;
+						browser.rarSubPath = "";
+						browser.saveScrollPosition(new File(browser.rarPath).getParent());
+						new RarListTask(browser, browser.rarPath, browser.rarSubPath).load();
 						browser.exitWarned = false;
 						return;
 					}

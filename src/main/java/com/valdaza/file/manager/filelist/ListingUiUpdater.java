@@ -21,12 +21,12 @@ final class ListingUiUpdater implements Runnable {
 		task.owner.fileManager.adapter.notifyDataSetChanged();
 		// Either jumps back to the saved position for this path or scrolls to the top.
 		if (task.owner.restoreSelection)
-			task.owner.fileManager.restoreLastPosition(task.owner.fileManager.currentPath);
+			task.owner.fileManager.restoreScrollPosition(task.owner.fileManager.currentPath);
 		else
 			task.owner.fileManager.scrollToTop();
 		// Update navbar
 		if (task.owner.fileManager.showNavigationBar) {
-			task.owner.fileManager.updateNavbar(task.owner.fileManager.currentPath);
+			task.owner.fileManager.updateNavigationBar(task.owner.fileManager.currentPath);
 		}
 		// Update storage info bar
 		if (task.owner.fileManager.showStorageBar) {

@@ -12,7 +12,7 @@ import com.valdaza.apps.dialog.DialogBuilder;
 import com.valdaza.apps.root.Remounter;
 import com.valdaza.apps.root.RootFileOps;
 import com.valdaza.file.manager.filelist.FileEntry;
-import com.valdaza.file.manager.filelist.FileLister2;
+import com.valdaza.file.manager.filelist.FileEntryFactory;
 import com.valdaza.file.manager.filetype.NotificationUtils;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.util.Random;
  */
 public final class FileDeleter {
 	private Context context;
-	private FileLister2 fileLister;
+	private FileEntryFactory fileLister;
 
 	DeleteListener listener;
 	Handler handler = new DeleteHandler(this);
@@ -48,7 +48,7 @@ public final class FileDeleter {
 	private FileDeleter(Context context, File file) {
 		this.context = context;
 		target = file;
-		fileLister = new FileLister2(this.context);
+		fileLister = new FileEntryFactory(this.context);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class FileDeleter {
 	public FileDeleter(Context context, List entries) {
 		multiple = true;
 		this.context = context;
-		fileLister = new FileLister2(this.context);
+		fileLister = new FileEntryFactory(this.context);
 		int size = entries.size();
 		files = new File[size];
 

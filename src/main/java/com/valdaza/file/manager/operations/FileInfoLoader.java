@@ -3,7 +3,7 @@ package com.valdaza.file.manager.operations;
 import android.os.Looper;
 
 import com.valdaza.apps.dialog.ConfigurableDialog;
-import com.valdaza.file.manager.filelist.FileLister2;
+import com.valdaza.file.manager.filelist.FileEntryFactory;
 
 /**
  * Loads the entry off the UI thread and then posts back to show the dialog. It needs dialog.file
@@ -23,7 +23,7 @@ final class FileInfoLoader extends Thread {
 	public final void run() {
 		Looper.prepare();
 
-		FileLister2 lister = new FileLister2(dialog.context);
+		FileEntryFactory lister = new FileEntryFactory(dialog.context);
 		dialog.fileItem = lister.getEntry(dialog.file.getPath());
 
 		try {

@@ -64,7 +64,7 @@ public final class SearchListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (FileEntry) mItems.get(position);
+		return mItems.get(position);
 	}
 
 	@Override
@@ -76,20 +76,20 @@ public final class SearchListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 holder;
+		SearchViewHolder holder;
 
 		// Rows are recycled: the holder is built once per inflated view and kept in its tag so
 		// lookups by id happen only once.
 		if (convertView == null) {
 			convertView = mInflater.inflate(Layouts.searchListItem, null);
-			holder = new ViewHolder2(this);
+			holder = new SearchViewHolder(this);
 			holder.iconView = (ImageView) convertView.findViewById(ViewIds.fileIcon);
 			holder.nameView = (TextView) convertView.findViewById(ViewIds.fileName);
 			holder.detailView = (TextView) convertView.findViewById(ViewIds.filePath);
 			holder.extraView = (TextView) convertView.findViewById(ViewIds.fileInfo);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (SearchViewHolder) convertView.getTag();
 		}
 
 		// Guards against a position beyond a list that shrank under the adapter; the row then

@@ -1,10 +1,10 @@
 package com.valdaza.file.manager.filelist;
 
-final class SetSelectionRunnable implements Runnable {
+final class SetGridSelectionRunnable implements Runnable {
 	final FileList browser;
 	private final int position;
 	
-	SetSelectionRunnable(FileList browser, int position) {
+	SetGridSelectionRunnable(FileList browser, int position) {
 		this.browser = browser;
 		this.position = position;
 	}

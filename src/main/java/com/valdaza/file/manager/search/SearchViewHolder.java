@@ -7,7 +7,7 @@ import android.widget.TextView;
  * View Holder class uses to set objects in AbsListView cells
  * 
  */
-public final class ViewHolder2 {
+public final class SearchViewHolder {
 
 	/**
 	 * Row views are cached here so getView does not call findViewById on every bind.
@@ -26,7 +26,7 @@ public final class ViewHolder2 {
 	 * 
 	 * @param owner The adapter using this class as a holder.
 	 */
-	public ViewHolder2(SearchListAdapter owner) {
+	public SearchViewHolder(SearchListAdapter owner) {
 		this.owner = owner;
 	}
 

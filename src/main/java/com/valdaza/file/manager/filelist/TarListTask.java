@@ -6,12 +6,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FileListTask {
+public final class TarListTask {
 	final FileList fileManager;
 	private String parentDir;
 	private String name;
 
-	public FileListTask(FileList fileManager, String parentDir, String name) {
+	public TarListTask(FileList fileManager, String parentDir, String name) {
 		this.fileManager = fileManager;
 		this.parentDir = parentDir;
 		this.name = name;
@@ -25,8 +25,8 @@ public final class FileListTask {
 		try {
 			list.addAll(fileManager.fileFactory.listTarEntries(parentDir, name));
 			fileManager.sorter.sort(list);
-		} catch (Exception rare) {
-			Log.e("FileList", "Exception while listing files in " + parentDir + "/" + name, rare);
+		} catch (Exception e) {
+			Log.e("FileList", "Exception while listing files in " + parentDir + "/" + name, e);
 		}
 		// Save scroll position
 		if (name != null && !name.equals("")) {
@@ -41,11 +41,11 @@ public final class FileListTask {
 		fileManager.tempFiles.addAll(list);
 		fileManager.adapter.notifyDataSetChanged();
 		// Runs on the caller's thread, so it has to be called from the UI thread.
-		fileManager.restoreLastPosition(new File("/" + parentDir, name).getAbsolutePath());
+		fileManager.restoreScrollPosition(new File("/" + parentDir, name).getAbsolutePath());
 		// Update navigation bar
 		if (fileManager.showNavigationBar) {
 			// The nav bar shows only the inner name, under "/".
-			fileManager.updateNavbar("/" + name);
+			fileManager.updateNavigationBar("/" + name);
 		}
 	}
 }

@@ -1,17 +1,17 @@
 package com.valdaza.file.manager.filelist;
 
-final class SetSelectionAltRunnable implements Runnable {
+final class SetListSelectionRunnable implements Runnable {
 	final FileList browser;
 	private final int position;
 	
-	SetSelectionAltRunnable(FileList browser, int position) {
+	SetListSelectionRunnable(FileList browser, int position) {
 		this.browser = browser;
 		this.position = position;
 	}
 	
 	@Override
 	public final void run() {
-        // The list-view counterpart of SetSelectionRunnable, applying the selection after the list
+        // The list-view counterpart of SetGridSelectionRunnable, applying the selection after the list
         // refreshes.
         browser.listView.setSelection(position);
 	}

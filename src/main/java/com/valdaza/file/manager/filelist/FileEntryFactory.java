@@ -37,7 +37,7 @@ import java.util.zip.ZipFile;
  * This class is responsible for retrieving a list of files from a provided path. It will retrieve
  * permissions, size, date modified, etc. for each file in the path.
  */
-public final class FileLister2 {
+public final class FileEntryFactory {
 
     /**
      * Used to format sizes with Formatter and to load the parent-folder icon, so it must outlive
@@ -54,13 +54,13 @@ public final class FileLister2 {
     /** Show ".." parent entry */
     private boolean showParent;
 
-    public FileLister2(Context context) {
+    public FileEntryFactory(Context context) {
         // Example: a file changed at 14:05 on 20 Sep 2011 is shown as "Sep 20, 2011 02:05:00 PM"
         // (KK is the 0-11 hour).
         this(context, "MMM dd, yyyy KK:mm:ss a");
     }
 
-    public FileLister2(Context context, String dateFormat) {
+    public FileEntryFactory(Context context, String dateFormat) {
         this.context = context;
         this.dateFormat = dateFormat;
         showParent = false;
@@ -130,29 +130,29 @@ public final class FileLister2 {
                 group = parts[3];
             }
 
-            int index1stdel = 0;
+            int lastFieldBeforeName = 0;
             if (listType.equals("toolbox")) {
                 // In toolbox output, directories, links, sockets and five-field lines have no size
                 // column, so the date and time end at field 4 instead of 5.
                 if (isDirectory || isSymlink || firstChar == 's' || parts.length == 5) {
-                    index1stdel = 4;
+                    lastFieldBeforeName = 4;
                 } else {
-                    index1stdel = 5;
+                    lastFieldBeforeName = 5;
                 }
             } else {
                 // In busybox output, fields 5 to 7 hold month, day and year or time, so the name
                 // follows field 7.
-                index1stdel = 7;
+                lastFieldBeforeName = 7;
             }
 
             // The name starts one space after the last time or year field; taking the rest of the
             // line keeps names that contain spaces intact. Each field is looked for after the one
             // before it, so a name holding the same text as the time or year is not cut there.
-            int i1 = 0;
-            for (int k = 0; k <= index1stdel; k++)
-                i1 = line.indexOf(parts[k], k == 0 ? 0 : i1 + parts[k - 1].length());
+            int fieldStart = 0;
+            for (int k = 0; k <= lastFieldBeforeName; k++)
+                fieldStart = line.indexOf(parts[k], k == 0 ? 0 : fieldStart + parts[k - 1].length());
             String name = line
-                    .substring(i1 + parts[index1stdel].length() + 1, line.length());
+                    .substring(fieldStart + parts[lastFieldBeforeName].length() + 1, line.length());
             if (name.startsWith("/")) name = new File(name).getName();
             File file = new File(path, name);
 
@@ -464,8 +464,8 @@ public final class FileLister2 {
         shell.cleanup();
     }
 
-    public void setShowParent(boolean i) {
-        showParent = i;
+    public void setShowParent(boolean show) {
+        showParent = show;
     }
 
     /**

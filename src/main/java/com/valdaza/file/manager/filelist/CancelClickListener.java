@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Click handler that cancels the dialog, whichever button is pressed.
  */
-final class DismissClickListener implements DialogInterface.OnClickListener {
+final class CancelClickListener implements DialogInterface.OnClickListener {
 
     final DialogFactory dialog;
 
-    DismissClickListener(DialogFactory dialog) {
+    CancelClickListener(DialogFactory dialog) {
         this.dialog = dialog;
     }
 
