@@ -22,9 +22,6 @@ final class ArchiveHandler extends Handler {
 			if (null != owner.progressDialog && !owner.dismissed) {
 				owner.progressDialog.advanceProgress(message);
 			}
-			if (null != owner.observer) {
-				// observers receive no progress notifications
-			}
 			break;
 		case 1:
 			owner.finish();

@@ -64,8 +64,8 @@ public final class ArchiveUtils {
 			Enumeration<? extends ZipEntry> zipFileEntries = zip.entries();
 
 			while (zipFileEntries.hasMoreElements()) {
-				ZipEntry entry1 = zipFileEntries.nextElement();
-				String currentEntry = entry1.getName();
+				ZipEntry zipEntry = zipFileEntries.nextElement();
+				String currentEntry = zipEntry.getName();
 				// Only an entry whose full name matches exactly is written; all other entries are
 				// skipped.
 				if (currentEntry.equals(entry)) {
@@ -76,24 +76,24 @@ public final class ArchiveUtils {
 
 					destinationParent.mkdirs();
 
-					if (!entry1.isDirectory()) {
+					if (!zipEntry.isDirectory()) {
 						BufferedInputStream is = new BufferedInputStream(
-								zip.getInputStream(entry1));
-						int currentByte;
+								zip.getInputStream(zipEntry));
+						int count;
 
 						byte data[] = new byte[BUFFER];
 
 						FileOutputStream fos = new FileOutputStream(destFile);
-						BufferedOutputStream dest1 = new BufferedOutputStream(fos,
+						BufferedOutputStream out = new BufferedOutputStream(fos,
 								BUFFER);
 						try {
-							while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
-								dest1.write(data, 0, currentByte);
+							while ((count = is.read(data, 0, BUFFER)) != -1) {
+								out.write(data, 0, count);
 							}
 
-							dest1.flush();
+							out.flush();
 						} finally {
-							dest1.close();
+							out.close();
 						}
 						is.close();
 					}
@@ -215,7 +215,7 @@ public final class ArchiveUtils {
 	 * 
 	 * @param archive
 	 *            - source archive file.
-	 * @param sdir
+	 * @param destDir
 	 *            - destination file/path.
 	 * @param entryName
 	 *            - name/path of entry to be extracted.
@@ -223,7 +223,7 @@ public final class ArchiveUtils {
 	 *            - type of archive being used.
 	 * @return - true if extracted successfully else false.
 	 */
-	public static boolean extractTarEntry(File archive, File sdir,
+	public static boolean extractTarEntry(File archive, File destDir,
 	String entryName, ArchiveType type) {
 		final int BUFFER = 2048;
 
@@ -242,16 +242,16 @@ public final class ArchiveUtils {
 						new FileInputStream(archive)));
 			}
 
-			if (!sdir.exists())
-				sdir.mkdirs();
+			if (!destDir.exists())
+				destDir.mkdirs();
 			TarArchiveEntry entry;
 			while ((entry = tis.getNextTarEntry()) != null) {
-				File destFile = new File(sdir, new File("/" + entry.getName()).getName());
+				File destFile = new File(destDir, new File("/" + entry.getName()).getName());
 
 				if (entry.getName().equals(entryName)) {
-					// The resolved path must stay inside sdir, so a name like "../x" fails the
+					// The resolved path must stay inside destDir, so a name like "../x" fails the
 					// extract instead of writing outside it.
-					if (!isWithinDirectory(sdir, destFile)) {
+					if (!isWithinDirectory(destDir, destFile)) {
 						throw new IOException("Entry is outside of the target dir: "
 								+ entry.getName());
 					}

@@ -10,7 +10,7 @@ final class SetCancelledListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface dialog, int arg1) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Sets the flag before dismissing; the interrupt stops the in-process extraction before its
     // next entry.
     extractor.cancelled = true;

@@ -10,7 +10,7 @@ final class SetCancelledTarListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface dialog, int arg1) {
+  public final void onClick(DialogInterface dialog, int which) {
     // The worker checks this only between entries or before the root command, so a running shell
     // command is not stopped.
     extractor.cancelled = true;

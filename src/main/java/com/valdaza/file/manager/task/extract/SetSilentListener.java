@@ -10,10 +10,10 @@ final class SetSilentListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface arg0, int id) {
+  public final void onClick(DialogInterface dialog, int which) {
     // From now on progress ticks are skipped and completion is shown as a notification instead of
     // a toast.
     extractor.silent = true;
-    arg0.dismiss();
+    dialog.dismiss();
   }
 }

@@ -10,9 +10,9 @@ final class SetSilentTarListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface arg0, int id) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Later progress ticks are skipped, and success is shown as a notification.
     extractor.silent = true;
-    arg0.dismiss();
+    dialog.dismiss();
   }
 }

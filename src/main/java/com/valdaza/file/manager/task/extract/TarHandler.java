@@ -45,7 +45,7 @@ final class TarHandler extends Handler {
         new DialogBuilder(extractor.context).setTitle(extractor.context.getString(AppStrings.error))
             .setIconResource(AppDrawables.extractIcon)
             .setContentText(extractor.context.getString(AppStrings.extractionFailed, extractor.archive.getName()))
-            .setThirdButton(AppStrings.ok, new CloseDialogListener2(this)).show();
+            .setThirdButton(AppStrings.ok, new CloseDialogTarListener(this)).show();
         break;
     }
   }

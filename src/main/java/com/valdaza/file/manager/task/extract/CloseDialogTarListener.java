@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Closes the failure dialog. The owner reference is kept but never read.
  */
-final class CloseDialogListener2 implements DialogInterface.OnClickListener {
+final class CloseDialogTarListener implements DialogInterface.OnClickListener {
   final TarHandler owner;
 
-  CloseDialogListener2(TarHandler owner) {
+  CloseDialogTarListener(TarHandler owner) {
     this.owner = owner;
   }
 
   @Override
-  public final void onClick(DialogInterface dialog, int arg1) {
+  public final void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
   }
 }
