@@ -66,9 +66,9 @@ final class ActionClickListener implements DialogInterface.OnClickListener {
                 menu.manager.showActionButtons(actions, menu.file, FileAction.Move);
                 break;
             case Rename:
-                RenameDialog fr = new RenameDialog(menu.manager.context);
+                RenameDialog renameDialog = new RenameDialog(menu.manager.context);
                 // A successful rename swaps the old entry for the new one in the list.
-                fr.show(menu.file.getFile(), new RenameResultListener(this));
+                renameDialog.show(menu.file.getFile(), new RenameResultListener(this));
                 break;
             case Bookmark:
                 BookmarksPanel.bookmarkFile(context, menu.file);
@@ -87,20 +87,20 @@ final class ActionClickListener implements DialogInterface.OnClickListener {
             case Archive:
                 // The archive is created in the directory currently shown, and on success it is
                 // added to the list.
-                ArchiveDialog d = new ArchiveDialog(menu.manager.context, menu.manager.currentPath,
+                ArchiveDialog archiveDialog = new ArchiveDialog(menu.manager.context, menu.manager.currentPath,
                         new File[] { menu.file.getFile() });
-                d.setCallback(new ArchiveResultListener(this));
-                d.show();
+                archiveDialog.setCallback(new ArchiveResultListener(this));
+                archiveDialog.show();
                 break;
             case Properties:
                 new FileInfoDialog(context, menu.file).show();
                 break;
             case Set_Permissions:
-                PermissionsEditor e = new PermissionsEditor(menu.manager.context, menu.file);
+                PermissionsEditor editor = new PermissionsEditor(menu.manager.context, menu.file);
                 // After a successful change the new permissions are written onto the entry and the
                 // list is refreshed.
-                e.setCallback(new NameChangeListener(this));
-                e.show();
+                editor.setCallback(new PermissionsChangeListener(this));
+                editor.show();
                 break;
             case Set_Ownership:
                 new OwnerGroupPicker(context, menu.file).show();

@@ -46,7 +46,6 @@ public final class FileActionMenu {
      * "action". Items are shown in the order they are added here.
      */
     private List buildActions() {
-        Context context = this.context;
         List items = new ArrayList();
         Map map;
 
@@ -170,7 +169,6 @@ public final class FileActionMenu {
     }
 
     public final ConfigurableDialog createDialog() {
-        Context context = this.context;
         List items = new ArrayList();
         // Converts each map into a ListItem and keeps the FileAction in its tag, which the click
         // listener reads back by position.

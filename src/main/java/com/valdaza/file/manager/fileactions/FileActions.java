@@ -163,7 +163,6 @@ public final class FileActions {
 	 * has no title.
 	 */
 	public final Dialog createAppChooserDialog(FileEntry file, String mime) {
-		int exclude = 0;
 		List<ListItem> apps = new ArrayList<ListItem>();
 		String checkTitle = null;
 		String msg = null;
@@ -173,8 +172,7 @@ public final class FileActions {
 			Intent testIntent = new Intent(Intent.ACTION_VIEW);
 			testIntent.setDataAndType(Uri.fromFile(file.getFile()), mime);
 			PackageManager pm = context.getPackageManager();
-			// exclude is 0, so no PackageManager query flags are passed.
-			List<ResolveInfo> list = pm.queryIntentActivities(testIntent, exclude);
+			List<ResolveInfo> list = pm.queryIntentActivities(testIntent, 0);
 			for (ResolveInfo info : list) {
 				String label = info.loadLabel(pm).toString();
 				Drawable icon = info.loadIcon(pm);

@@ -64,13 +64,12 @@ public final class ActionMenu {
 	}
 
 	/**
-	 * Despite the name, this opens the bookmarks dialog; the storage menu's bookmarks entry leads
-	 * here.
+	 * Opens the bookmarks dialog; the storage menu's bookmarks entry leads here too.
 	 */
-	public final void showSortDialog() {
+	public final void showBookmarksDialog() {
 		DialogFactory dialogFactory = new DialogFactory(context);
 		dialogFactory.setSelectionCallback(new FolderPickHandler(this));
-		dialogFactory.setMenuCallback(new FileLongClickHandler(this));
+		dialogFactory.setMenuCallback(new BookmarkLongClickHandler(this));
 		// The dialog is kept in a field so FolderPickHandler can dismiss it once a bookmark is
 		// chosen.
 		dialog = dialogFactory.createDialog(2);
@@ -251,7 +250,7 @@ public final class ActionMenu {
 			fileManager.toolbarLayout.startAnimation(AnimationUtils
 					.loadAnimation(context, AnimationRes.toolbar_in));
 			((ImageView) fileManager.rootView.findViewById(ViewIds.search_bar_close))
-					.setOnClickListener(new RefreshClickListener(this));
+					.setOnClickListener(new SearchBarCloseListener(this));
 		} else {
 			fileManager.pathField.setText("");
 			Animation animation = AnimationUtils.loadAnimation(context,
@@ -309,7 +308,7 @@ public final class ActionMenu {
 	/**
 	 * The selected files are copied into an array before selection mode is cleared.
 	 */
-	public final void archiveSelection() {
+	public final void shareSelection() {
 		if (hasSelection()) {
 			File[] selected = fileManager.getSelectedFileArray();
 			fileManager.setSelectionMode(false);
@@ -317,31 +316,31 @@ public final class ActionMenu {
 		}
 	}
 
-	public final void transferSelection() {
+	public final void archiveSelection() {
 		if (hasSelection()) {
 			File[] files = fileManager.getSelectedFileArray();
 			fileManager.setSelectionMode(false);
 			ArchiveDialog dialog = new ArchiveDialog(fileManager.context,
 					fileManager.currentPath, files);
-			dialog.setCallback(new FolderChooserCallback(this));
+			dialog.setCallback(new ArchiveCreatedListener(this));
 			dialog.show();
 		}
 	}
 
 	/**
 	 * The deleter asks for confirmation first; each file it removes is then taken out of the list
-	 * by PathSelectedListener.
+	 * by SelectionDeletedListener.
 	 */
-	public final void pickFolder() {
+	public final void deleteSelection() {
 		if (hasSelection()) {
 			RootBrowser.openFiles = fileManager.getSelectedFiles();
 			fileManager.pendingFiles = fileManager.getSelectedFiles();
 			fileManager.setSelectionMode(false);
 
-			FileDeleter fo = new FileDeleter(context,
+			FileDeleter deleter = new FileDeleter(context,
 					fileManager.pendingFiles);
-			fo.setListener(new PathSelectedListener(this));
-			fo.showConfirm();
+			deleter.setListener(new SelectionDeletedListener(this));
+			deleter.showConfirm();
 		}
 	}
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Closes the delete-bookmark prompt and leaves the bookmark in place.
  */
 final class CancelListener implements android.content.DialogInterface.OnClickListener {
-	final FileLongClickHandler	parent;
+	final BookmarkLongClickHandler	parent;
 
-	CancelListener(FileLongClickHandler fileLongClickHandler) {
-		parent = fileLongClickHandler;
+	CancelListener(BookmarkLongClickHandler handler) {
+		parent = handler;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -10,18 +10,18 @@ import com.valdaza.file.manager.bookmarks.BookmarksPanel;
  */
 final class DeleteOkListener implements android.content.DialogInterface.OnClickListener {
 
-	final FileLongClickHandler	parent;
-	private final BookmarksPanel		fileOps;
+	final BookmarkLongClickHandler	parent;
+	private final BookmarksPanel		panel;
 	private final Bookmark		item;
 
-	DeleteOkListener(FileLongClickHandler longClickHandler, BookmarksPanel fileOps, Bookmark item) {
+	DeleteOkListener(BookmarkLongClickHandler longClickHandler, BookmarksPanel panel, Bookmark item) {
 		parent = longClickHandler;
-		this.fileOps = fileOps;
+		this.panel = panel;
 		this.item = item;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		fileOps.removeBookmark(item);
+		panel.removeBookmark(item);
 		dialog.dismiss();
 	}
 }

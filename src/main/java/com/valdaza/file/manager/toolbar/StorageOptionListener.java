@@ -27,7 +27,7 @@ final class StorageOptionListener implements OnActionItemClickListener {
 			}
 			if (path != null) menu.fileManager.loadDirectory(path);
 		} else {
-			menu.showSortDialog();
+			menu.showBookmarksDialog();
 		}
 	}
 }

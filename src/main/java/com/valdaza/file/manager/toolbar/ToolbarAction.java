@@ -6,8 +6,7 @@ package com.valdaza.file.manager.toolbar;
 public enum ToolbarAction {
 	
 	/**
-	 * Ordinal order does not matter here because ToolbarManager maps each constant by name to a
-	 * fixed number.
+	 * Ordinal order does not matter here because ToolbarManager switches on each constant by name.
 	 */
 	GO_HOME, UP_DIR, MULTI_SEL, JUMP_TO_DIR, NEW_FILE, FILE_VIEW, GO_BACK, GO_FRWD, SORT_TYPE,
 	SEARCH, FILTER, BOOKMARKS, REFRESH, PREFERENCES, EXIT, SELECT_ALL, UNSELECT_ALL, CANCEL_MULTI_SEL, MOVE_FILES,

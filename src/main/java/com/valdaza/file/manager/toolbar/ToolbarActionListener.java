@@ -62,7 +62,7 @@ public final class ToolbarActionListener implements ActionListener {
         break;
 
       case BOOKMARKS:
-        fileList.actionMenu.showSortDialog();
+        fileList.actionMenu.showBookmarksDialog();
         break;
 
       case REFRESH:
@@ -102,15 +102,15 @@ public final class ToolbarActionListener implements ActionListener {
         break;
 
       case DELETE_FILES:
-        fileList.actionMenu.pickFolder();
+        fileList.actionMenu.deleteSelection();
         break;
 
       case SHARE_FILES:
-        fileList.actionMenu.archiveSelection();
+        fileList.actionMenu.shareSelection();
         break;
 
       case COMPRESS_FILES:
-        fileList.actionMenu.transferSelection();
+        fileList.actionMenu.archiveSelection();
         break;
 
       // Reached only for enum values that have no case here; the value is logged and nothing else

@@ -26,13 +26,6 @@ import java.util.List;
  */
 public final class ToolbarManager {
 
-	/**
-	 * Lazily built caches that map enum ordinals to fixed case numbers, so the switches below keep
-	 * working if the enum constants are reordered.
-	 */
-	private static int[] actionOrdinals;
-	private static int[] modeOrdinals;
-
 	private LinearLayout activeBar, topBar, bottomBar;
 	HorizontalScrollView activeScroll;
 	private HorizontalScrollView topScroll, bottomScroll;
@@ -62,168 +55,6 @@ public final class ToolbarManager {
 	}
 
 	/**
-	 * Builds the action lookup on first use and reuses it later. Each caught NoSuchFieldError
-	 * leaves that slot at 0, which no switch case handles.
-	 */
-	private static int[] buildActionMap() {
-		int[] actionMap = actionOrdinals;
-		if (actionMap != null) {
-			return actionMap;
-		}
-		// Sized from values(), so a constant added to ToolbarAction gets slot 0 here until it is
-		// given a number below.
-		actionMap = new int[ToolbarAction.values().length];
-		try {
-			actionMap[ToolbarAction.BOOKMARKS.ordinal()] = 12;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.CANCEL_MULTI_SEL.ordinal()] = 18;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.COMPRESS_FILES.ordinal()] = 23;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.COPY_FILES.ordinal()] = 20;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.DELETE_FILES.ordinal()] = 21;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.EXIT.ordinal()] = 15;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.FILE_VIEW.ordinal()] = 6;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.FILTER.ordinal()] = 11;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.GO_BACK.ordinal()] = 7;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.GO_FRWD.ordinal()] = 8;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.GO_HOME.ordinal()] = 1;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.JUMP_TO_DIR.ordinal()] = 4;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.MOVE_FILES.ordinal()] = 19;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.MULTI_SEL.ordinal()] = 3;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.NEW_FILE.ordinal()] = 5;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.PREFERENCES.ordinal()] = 14;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.REFRESH.ordinal()] = 13;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.SEARCH.ordinal()] = 10;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.SELECT_ALL.ordinal()] = 16;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.SHARE_FILES.ordinal()] = 22;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.SORT_TYPE.ordinal()] = 9;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.UNSELECT_ALL.ordinal()] = 17;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			actionMap[ToolbarAction.UP_DIR.ordinal()] = 2;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		// Publishing the cache without locking is tolerable because every build fills the table
-		// with the same values.
-		actionOrdinals = actionMap;
-		return actionMap;
-	}
-
-	/**
-	 * Same ordinal-to-case caching as buildActionMap, for ToolbarMode. TOP_TOOLBAR is 1,
-	 * BTM_TOOLBAR is 2 and GONE is 3.
-	 */
-	private static int[] buildModeMap() {
-		int[] modeMap = modeOrdinals;
-		if (modeMap != null) {
-			return modeMap;
-		}
-		modeMap = new int[ToolbarMode.values().length];
-		try {
-			modeMap[ToolbarMode.BTM_TOOLBAR.ordinal()] = 2;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			modeMap[ToolbarMode.GONE.ordinal()] = 3;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		try {
-			modeMap[ToolbarMode.TOP_TOOLBAR.ordinal()] = 1;
-		} catch (NoSuchFieldError ignored) {
-			// Do nothing
-		}
-		modeOrdinals = modeMap;
-		return modeMap;
-	}
-
-	/**
 	 * Retrieves a resource id of a drawable icon that represents the given
 	 * {@code action}.
 	 * 
@@ -233,78 +64,78 @@ public final class ToolbarManager {
 	 * @return A resource id reference corresponding to the given action.
 	 */
 	public static int getIconResource(ToolbarAction action) {
-		// Stays -1 for any action whose map slot is 0, so callers then get an invalid resource id.
+		// Stays -1 for any action without a case here, so callers then get an invalid resource id.
 		int resource = -1;
-		switch (buildActionMap()[action.ordinal()]) {
-		case 1:
+		switch (action) {
+		case GO_HOME:
 			resource = Drawables.homeIcon;
 			break;
-		case 2:
+		case UP_DIR:
 			resource = Drawables.upDirIcon;
 			break;
-		case 3:
+		case MULTI_SEL:
 			resource = Drawables.multiSelectIcon;
 			break;
-		case 4:
+		case JUMP_TO_DIR:
 			resource = Drawables.jumpToDirIcon;
 			break;
-		case 5:
+		case NEW_FILE:
 			resource = Drawables.newFileIcon;
 			break;
-		case 6:
+		case FILE_VIEW:
 			resource = Drawables.fileViewIcon;
 			break;
-		case 7:
+		case GO_BACK:
 			resource = Drawables.backIcon;
 			break;
-		case 8:
+		case GO_FRWD:
 			resource = Drawables.forwardIcon;
 			break;
-		case 9:
+		case SORT_TYPE:
 			resource = Drawables.sortIcon;
 			break;
-		case 10:
+		case SEARCH:
 			resource = Drawables.searchIcon;
 			break;
-		case 11:
+		case FILTER:
 			resource = Drawables.filterIcon;
 			break;
-		case 12:
+		case BOOKMARKS:
 			resource = Drawables.bookmarksIcon;
 			break;
-		case 13:
+		case REFRESH:
 			resource = Drawables.refreshIcon;
 			break;
-		case 14:
+		case PREFERENCES:
 			resource = Drawables.preferencesIcon;
 			break;
-		// EXIT (15) and CANCEL_MULTI_SEL (18) both use the close icon and are told apart only by
-		// their labels.
-		case 15:
+		// EXIT and CANCEL_MULTI_SEL both use the close icon and are told apart only by their
+		// labels.
+		case EXIT:
 			resource = Drawables.closeIcon;
 			break;
-		case 16:
+		case SELECT_ALL:
 			resource = Drawables.selectAllIcon;
 			break;
-		case 17:
+		case UNSELECT_ALL:
 			resource = Drawables.unselectAllIcon;
 			break;
-		case 18:
+		case CANCEL_MULTI_SEL:
 			resource = Drawables.closeIcon;
 			break;
-		case 19:
+		case MOVE_FILES:
 			resource = Drawables.moveIcon;
 			break;
-		case 20:
+		case COPY_FILES:
 			resource = Drawables.copyIcon;
 			break;
-		case 21:
+		case DELETE_FILES:
 			resource = Drawables.deleteIcon;
 			break;
-		case 22:
+		case SHARE_FILES:
 			resource = Drawables.shareIcon;
 			break;
-		case 23:
+		case COMPRESS_FILES:
 			resource = Drawables.compressIcon;
 			break;
 		}
@@ -321,77 +152,77 @@ public final class ToolbarManager {
 	 * @return A resource id reference corresponding to the given action.
 	 */
 	public static int getLabelResource(ToolbarAction action) {
-		// Stays -1 when the action is unmapped, and context.getString would then fail for that
+		// Stays -1 when the action has no case here, and context.getString would then fail for that
 		// action in setActions.
 		int resource = -1;
-		switch (buildActionMap()[action.ordinal()]) {
-		case 1:
+		switch (action) {
+		case GO_HOME:
 			resource = AppStrings.goHome;
 			break;
-		case 2:
+		case UP_DIR:
 			resource = AppStrings.upDir;
 			break;
-		case 3:
+		case MULTI_SEL:
 			resource = AppStrings.multiSelect;
 			break;
-		case 4:
+		case JUMP_TO_DIR:
 			resource = AppStrings.jumpToDir;
 			break;
-		case 5:
+		case NEW_FILE:
 			resource = AppStrings.newFile;
 			break;
-		case 6:
+		case FILE_VIEW:
 			resource = AppStrings.fileView;
 			break;
-		case 7:
+		case GO_BACK:
 			resource = AppStrings.goBack;
 			break;
-		case 8:
+		case GO_FRWD:
 			resource = AppStrings.goForward;
 			break;
-		case 9:
+		case SORT_TYPE:
 			resource = AppStrings.sortType;
 			break;
-		case 10:
+		case SEARCH:
 			resource = AppStrings.search;
 			break;
-		case 11:
+		case FILTER:
 			resource = AppStrings.filter;
 			break;
-		case 12:
+		case BOOKMARKS:
 			resource = AppStrings.bookmarks;
 			break;
-		case 13:
+		case REFRESH:
 			resource = AppStrings.refresh;
 			break;
-		case 14:
+		case PREFERENCES:
 			resource = AppStrings.preferences;
 			break;
-		case 15:
+		case EXIT:
 			resource = AppStrings.exit;
 			break;
-		case 16:
+		case SELECT_ALL:
 			resource = AppStrings.selectAll;
 			break;
-		case 17:
+		case UNSELECT_ALL:
 			resource = AppStrings.unselectAll;
 			break;
-		case 18:
+		case CANCEL_MULTI_SEL:
 			resource = AppStrings.cancelMultiSelect;
 			break;
-		case 19:
+		case MOVE_FILES:
 			resource = AppStrings.move;
 			break;
-		case 20:
+		case COPY_FILES:
 			resource = AppStrings.copy;
 			break;
-		case 21:
+		case DELETE_FILES:
 			resource = AppStrings.delete;
 			break;
-		case 22:
+		case SHARE_FILES:
 			resource = AppStrings.share;
 			break;
-		case 23:
+		case COMPRESS_FILES:
 			resource = AppStrings.compress;
 			break;
 		}
@@ -433,8 +264,8 @@ public final class ToolbarManager {
 	public final void setMode(ToolbarMode mode) {
 		// Only one scroll container is visible after this returns. Visibility is changed only when
 		// it differs from the target state.
-		switch (buildModeMap()[mode.ordinal()]) {
-		case 1:
+		switch (mode) {
+		case TOP_TOOLBAR:
 			activeBar = topBar;
 			activeScroll = topScroll;
 			if (bottomScroll.getVisibility() == View.VISIBLE) {
@@ -444,7 +275,7 @@ public final class ToolbarManager {
 				topScroll.setVisibility(View.VISIBLE);
 			}
 			break;
-		case 2:
+		case BTM_TOOLBAR:
 			activeBar = bottomBar;
 			activeScroll = bottomScroll;
 			if (topScroll.getVisibility() == View.VISIBLE) {
@@ -454,7 +285,7 @@ public final class ToolbarManager {
 				activeScroll.setVisibility(View.VISIBLE);
 			}
 			break;
-		case 3:
+		case GONE:
 			// Clearing the active bar makes a later setActions do nothing and playEntryAnimation
 			// fail until a visible mode is set again.
 			activeBar = null;

@@ -11,7 +11,7 @@ package com.valdaza.file.manager.toolbar;
 public enum ToolbarMode {
 	
 	/**
-	 * Each constant is mapped by name in ToolbarManager.buildModeMap.
+	 * Each constant is handled by name in ToolbarManager.setMode.
 	 */
 	TOP_TOOLBAR, BTM_TOOLBAR, GONE;
 }

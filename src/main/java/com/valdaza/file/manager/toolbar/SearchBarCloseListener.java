@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the search bar and puts back the listing saved in tempFiles.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class SearchBarCloseListener implements View.OnClickListener {
 	final ActionMenu	menu;
 
-	RefreshClickListener(ActionMenu menu) {
+	SearchBarCloseListener(ActionMenu menu) {
 		this.menu = menu;
 	}
 

@@ -7,10 +7,10 @@ import java.io.File;
 /**
  * Adds the new archive to the current listing, but only when the operation reports success.
  */
-final class FolderChooserCallback implements ArchiveCallback {
+final class ArchiveCreatedListener implements ArchiveCallback {
 	final ActionMenu	menu;
 
-	FolderChooserCallback(ActionMenu menu) {
+	ArchiveCreatedListener(ActionMenu menu) {
 		this.menu = menu;
 	}
 

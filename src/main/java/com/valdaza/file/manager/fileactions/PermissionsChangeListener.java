@@ -7,10 +7,10 @@ import com.valdaza.file.manager.operations.PermissionsCallback;
  * Writes the new permission string onto the entry and redraws the list, and only when the change
  * succeeded.
  */
-final class NameChangeListener implements PermissionsCallback {
+final class PermissionsChangeListener implements PermissionsCallback {
 	final ActionClickListener parent;
 
-	NameChangeListener(ActionClickListener parent) {
+	PermissionsChangeListener(ActionClickListener parent) {
 		this.parent = parent;
 	}
 

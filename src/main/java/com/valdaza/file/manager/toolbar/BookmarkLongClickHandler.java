@@ -10,15 +10,15 @@ import com.valdaza.file.manager.bookmarks.BookmarksPanel;
 /**
  * A long press on a bookmark opens a confirmation dialog that offers delete or cancel.
  */
-final class FileLongClickHandler implements BookmarkLongPressListener {
+final class BookmarkLongClickHandler implements BookmarkLongPressListener {
 	final ActionMenu	menu;
 
-	FileLongClickHandler(ActionMenu menu) {
+	BookmarkLongClickHandler(ActionMenu menu) {
 		this.menu = menu;
 	}
 
 	@Override
-	public final void onBookmarkLongPressed(final BookmarksPanel fileOps, final Bookmark item) {
+	public final void onBookmarkLongPressed(final BookmarksPanel panel, final Bookmark item) {
 		new DialogBuilder(menu.context)
 				.setTitle(item.getName())
 				.setIconResource(AppDrawables.ic_bookmark)
@@ -26,7 +26,7 @@ final class FileLongClickHandler implements BookmarkLongPressListener {
 						item.getName()))
 				.setThirdButton(
 						menu.context.getString(AppStrings.delete),
-						new DeleteOkListener(this, fileOps, item))
+						new DeleteOkListener(this, panel, item))
 				.setFirstButton(
 						menu.context.getString(AppStrings.cancel),
 						new CancelListener(this)).show();

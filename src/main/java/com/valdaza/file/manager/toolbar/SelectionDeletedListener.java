@@ -7,10 +7,10 @@ import java.io.File;
 /**
  * Called once the delete finishes; the entry is removed from the list only on success.
  */
-final class PathSelectedListener implements DeleteListener {
+final class SelectionDeletedListener implements DeleteListener {
 	final ActionMenu	menu;
 
-	PathSelectedListener(ActionMenu menu) {
+	SelectionDeletedListener(ActionMenu menu) {
 		this.menu = menu;
 	}
 
