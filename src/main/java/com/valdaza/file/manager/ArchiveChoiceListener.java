@@ -15,15 +15,15 @@ final class ArchiveChoiceListener implements DialogInterface.OnMultiChoiceClickL
 		switch (pos) {
 		case 0:
 			// Handle ZIP
-			owner.owner.dateFormatChanged = checked;
+			owner.owner.exploreZipFiles = checked;
 			break;
 		case 1:
 			// Handle TAR
-			owner.owner.timeFormatChanged = checked;
+			owner.owner.exploreTarFiles = checked;
 			break;
 		case 2:
 			// Handle RAR
-			owner.owner.hiddenFilesChanged = checked;
+			owner.owner.exploreRarFiles = checked;
 			break;
 		}
 	}

@@ -13,8 +13,8 @@ final class ArchiveDialogSaveListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.owner.prefs.putBoolean("fb_explore_zip_files", owner.owner.dateFormatChanged);
-		owner.owner.prefs.putBoolean("fb_explore_tar_files", owner.owner.timeFormatChanged);
-		owner.owner.prefs.putBoolean("fb_explore_rar_files", owner.owner.hiddenFilesChanged);
+		owner.owner.prefs.putBoolean("fb_explore_zip_files", owner.owner.exploreZipFiles);
+		owner.owner.prefs.putBoolean("fb_explore_tar_files", owner.owner.exploreTarFiles);
+		owner.owner.prefs.putBoolean("fb_explore_rar_files", owner.owner.exploreRarFiles);
 	}
 }

@@ -16,12 +16,12 @@ final class ArchivePrefsClickListener implements Preference.OnPreferenceClickLis
 
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		owner.dateFormatChanged = owner.prefs.getBoolean("fb_explore_zip_files", true);
-		owner.timeFormatChanged = owner.prefs.getBoolean("fb_explore_tar_files", true);
-		owner.hiddenFilesChanged = owner.prefs.getBoolean("fb_explore_rar_files", true);
+		owner.exploreZipFiles = owner.prefs.getBoolean("fb_explore_zip_files", true);
+		owner.exploreTarFiles = owner.prefs.getBoolean("fb_explore_tar_files", true);
+		owner.exploreRarFiles = owner.prefs.getBoolean("fb_explore_rar_files", true);
 		String[] items = owner.getResources().getStringArray(ResourceIds.tertiaryId);
-		boolean[] checkedItems = new boolean[] { owner.dateFormatChanged, owner.timeFormatChanged,
-				owner.hiddenFilesChanged };
+		boolean[] checkedItems = new boolean[] { owner.exploreZipFiles, owner.exploreTarFiles,
+				owner.exploreRarFiles };
 		DialogBuilder builder = new DialogBuilder(owner)
 				.setTitleResource(AppStrings.exploreArchives)
 				.setMultiChoiceItems(items, checkedItems, new ArchiveChoiceListener(this))

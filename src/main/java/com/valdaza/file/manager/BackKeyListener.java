@@ -17,7 +17,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == 4 && event.getAction() == 1 && !event.isCanceled()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
 			fileView.navigateUp();
 		} else {
 			return false;

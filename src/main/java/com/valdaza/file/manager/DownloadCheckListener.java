@@ -12,6 +12,6 @@ final class DownloadCheckListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean checked) {
-		owner.installAfterDownload = checked;
+		owner.dontAskAgain = checked;
 	}
 }

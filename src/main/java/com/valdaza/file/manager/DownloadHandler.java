@@ -28,8 +28,8 @@ final class DownloadHandler extends Handler {
 			if (owner.progressDialog != null) {
 				owner.progressDialog.dismiss();
 			}
-			SharedPrefs settings1 = new SharedPrefs(owner.context);
-			settings1.putBoolean("fb_downloaded_utils", true);
+			SharedPrefs settings = new SharedPrefs(owner.context);
+			settings.putBoolean("fb_downloaded_utils", true);
 			if (owner.installCallback != null) {
 				owner.installCallback.onDone();
 			}

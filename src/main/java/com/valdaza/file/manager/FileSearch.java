@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.valdaza.apps.AppDrawables;
 import com.valdaza.apps.AppLayouts;
 import com.valdaza.apps.AppStrings;
@@ -39,7 +40,7 @@ public class FileSearch extends SherlockActivity implements TextWatcher, Adapter
 	
 	private static final AsyncTask.Status RUNNING_STATUS = AsyncTask.Status.RUNNING;
 	
-	String homeDir, searchPath;
+	String busyboxPath, searchPath;
 	List results;
 	SearchListAdapter resultAdapter;
 	private EditText searchBox;
@@ -60,10 +61,7 @@ public class FileSearch extends SherlockActivity implements TextWatcher, Adapter
 	}
 
 	void setProgressVisible(boolean visible) {
-		if (visible)
-			setSupportProgressBarVisibility(true);
-		else
-			setSupportProgressBarVisibility(false);
+		setSupportProgressBarVisibility(visible);
 	}
 
 	/**
@@ -118,16 +116,15 @@ public class FileSearch extends SherlockActivity implements TextWatcher, Adapter
 	}
 
 	@Override
-	public void afterTextChanged(Editable padawan) {}
+	public void afterTextChanged(Editable s) {}
 
 	@Override
-	public void beforeTextChanged(CharSequence badawan, int start, int count, int after) {}
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// progress bar and indeterminate progress window features
-		requestWindowFeature(2L);
-		requestWindowFeature(5L);
+		requestWindowFeature(Window.FEATURE_PROGRESS);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		setContentView(AppLayouts.fileSearch);
 
@@ -141,8 +138,7 @@ public class FileSearch extends SherlockActivity implements TextWatcher, Adapter
 		resultAdapter = new SearchListAdapter(this);
 		sortOrder = SortType.NAME_ASC;
 		resultSorter = new Sorter(sortOrder, true);
-		// The resolved busybox path is kept as homeDir.
-		homeDir = BinaryPaths.resolveBusybox(this);
+		busyboxPath = BinaryPaths.resolveBusybox(this);
 
 		getSupportActionBar().setSubtitle(searchPath);
 		searchBox.addTextChangedListener(this);

@@ -17,7 +17,7 @@ final class FileSearchShellTask extends FileSearchTask {
 	@Override
 	protected Void doInBackground(String... query) {
 		String pattern = "*" + query[0] + "*";
-		CommandResult result = new SuShell().run(owner.homeDir + " find " + quote(owner.searchPath)
+		CommandResult result = new SuShell().run(owner.busyboxPath + " find " + quote(owner.searchPath)
 				+ " -iname " + quote(pattern));
 		if (result.output != null) {
 			for (String line : result.output.split("\n")) {

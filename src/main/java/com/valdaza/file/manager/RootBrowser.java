@@ -214,9 +214,6 @@ public class RootBrowser extends SherlockFragmentActivity {
 		Log.i("FileLists", "onDestory()");
 		new TempCleanupThread().start();
 		RootHelper.closeShells();
-		for (int i = 0; i < pageMap.size(); i++) {
-			pageMap.get(i);
-		}
 	}
 
 	@Override

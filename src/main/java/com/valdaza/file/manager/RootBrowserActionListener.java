@@ -63,7 +63,7 @@ final class RootBrowserActionListener implements View.OnClickListener {
 				}
 			} else if (action == FileAction.Move_Multiple) {
 				MoveOperation move = new MoveOperation(browser, many, new File(dir));
-				move.setCallback(new OperationDoneListenerAlt(this, target));
+				move.setCallback(new OperationDoneListener(this, target));
 				move.startTransfer();
 			} else if (action == FileAction.Extract) {
 				File destDir = new File(dir, FileUtils.stripExtension(src.getName()));

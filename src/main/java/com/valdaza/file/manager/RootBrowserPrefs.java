@@ -23,9 +23,9 @@ public class RootBrowserPrefs extends SherlockPreferenceActivity
 	private PreferenceScreen archivesPref;
 	String firstPanelDir;
 	String secondPanelDir;
-	boolean dateFormatChanged;
-	boolean timeFormatChanged;
-	boolean hiddenFilesChanged;
+	boolean exploreZipFiles;
+	boolean exploreTarFiles;
+	boolean exploreRarFiles;
 	SharedPrefs prefs;
 
 	private Preference.OnPreferenceClickListener firstPanelClickListener = new HomeDirPreferenceClickListener(this);

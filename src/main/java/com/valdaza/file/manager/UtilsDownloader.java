@@ -31,8 +31,8 @@ public final class UtilsDownloader {
 	Handler handler;
 	/** Callback to invoke on install finished */
 	DoneCallback installCallback;
-	/** Checkbox state; when set, declining the download still marks the utils as downloaded */
-	boolean installAfterDownload;
+	/** "Don't ask again" checkbox state; when set, skipping the download still marks the utils as downloaded */
+	boolean dontAskAgain;
 
 	public UtilsDownloader(Context context) {
 		handler = new DownloadHandler(this);
@@ -102,10 +102,10 @@ public final class UtilsDownloader {
 							context.getString(AppStrings.downloadUtilsMessage, context.getString(AppStrings.appName)))
 					.setCancelable(false)
 					.setCanceledOnTouchOutside(false)
-					.setCheckBox(context.getString(AppStrings.dontAskAgain), installAfterDownload,
+					.setCheckBox(context.getString(AppStrings.dontAskAgain), dontAskAgain,
 							new DownloadCheckListener(this))
-					.setFirstButton(AppStrings.skip, new DownloadConfirmListener(this))
-					.setThirdButton(AppStrings.download, new DownloadRetryListener(this)).show();
+					.setFirstButton(AppStrings.skip, new SkipDownloadListener(this))
+					.setThirdButton(AppStrings.download, new StartDownloadListener(this)).show();
 		} else {
 			installUtils();
 			new RootHelper(context).cleanup();

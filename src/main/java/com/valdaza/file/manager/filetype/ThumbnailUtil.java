@@ -468,8 +468,8 @@ public final class ThumbnailUtil {
             BitmapFactory.decodeFile(path, options);
 
             // Calculate inSampleSize
-            final int wScale = (int) Math.ceil(options.outHeight / (float) 64);
-            final int hScale = (int) Math.ceil(options.outWidth / (float) 64);
+            final int hScale = (int) Math.ceil(options.outHeight / (float) 64);
+            final int wScale = (int) Math.ceil(options.outWidth / (float) 64);
 
             // When both factors are 1 or less (image at most 64 on each side) inSampleSize stays
             // at its default and the image is decoded at full size.

@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 import com.valdaza.file.manager.filetype.SharedPrefs;
 
-final class DownloadConfirmListener implements DialogInterface.OnClickListener {
+final class SkipDownloadListener implements DialogInterface.OnClickListener {
 
 	final UtilsDownloader owner;
 
-	DownloadConfirmListener(UtilsDownloader utilsDownloader) {
+	SkipDownloadListener(UtilsDownloader utilsDownloader) {
 		owner = utilsDownloader;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (owner.installAfterDownload) {
+		if (owner.dontAskAgain) {
 			SharedPrefs settings = new SharedPrefs(owner.context);
 			settings.putBoolean("fb_downloaded_utils", true);
 		}

@@ -2,11 +2,11 @@ package com.valdaza.file.manager;
 
 import android.content.DialogInterface;
 
-final class DownloadRetryListener implements DialogInterface.OnClickListener {
+final class StartDownloadListener implements DialogInterface.OnClickListener {
 
 	final UtilsDownloader owner;
 
-	DownloadRetryListener(UtilsDownloader utilsDownloader) {
+	StartDownloadListener(UtilsDownloader utilsDownloader) {
 		owner = utilsDownloader;
 	}
 
