@@ -5,8 +5,8 @@ package com.valdaza.apps;
  * against.
  */
 public final class ResourceIds {
-	public static final int primaryId = 2131558401;
-	public static final int secondaryId = 2131558402;
-	public static final int tertiaryId = 2131558411;
-	public static final int quaternaryId = 2131558400;
+	public static final int tarCompressionTypes = 2131558401;
+	public static final int archiveFormats = 2131558402;
+	public static final int exploreArchiveTypes = 2131558411;
+	public static final int zipCompressionLevels = 2131558400;
 }

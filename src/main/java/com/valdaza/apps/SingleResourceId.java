@@ -4,5 +4,5 @@ package com.valdaza.apps;
  * Single fixed resource identifier, only valid for the resource table it was built against.
  */
 public final class SingleResourceId {
-	public static final int resId = 2131034112;
+	public static final int preferences = 2131034112;
 }

@@ -106,8 +106,7 @@ public final class ConfigurableDialog extends Dialog {
 		
 		this.builder = builder;
 		
-		int layout = R.layout.dialog;
-		setContentView(layout);
+		setContentView(R.layout.dialog);
 		
 		iconView = (ImageView) findViewById(R.id.icon);
 		loadingSpinner = (ProgressBar) findViewById(R.id.loading_spinner);
@@ -115,7 +114,7 @@ public final class ConfigurableDialog extends Dialog {
 		titleView = (TextView) findViewById(R.id.title);
 		messageView = (TextView) findViewById(R.id.message);
 		optionCheckBox = (CheckBox) findViewById(R.id.option_checkbox);
-		dividerView = (View) findViewById(R.id.divider);
+		dividerView = findViewById(R.id.divider);
 		customContainer = (RelativeLayout) findViewById(R.id.custom_container);
 		messageScroll = (ScrollView) findViewById(R.id.message_scroll);
 		contentText = (TextView) findViewById(R.id.content_text);
@@ -132,13 +131,13 @@ public final class ConfigurableDialog extends Dialog {
 		gridView = (GridView) findViewById(R.id.grid_view);
 		inputField = (EditText) findViewById(R.id.input_field);
 		optionCheckBoxView = (CheckBox) findViewById(R.id.checkbox);
-		dividerOne = (View) findViewById(R.id.divider_one);
+		dividerOne = findViewById(R.id.divider_one);
 		buttonBar = (LinearLayout) findViewById(R.id.button_bar);
 		firstButton = (Button) findViewById(R.id.first_button);
 		secondButton = (Button) findViewById(R.id.second_button);
 		thirdButton = (Button) findViewById(R.id.third_button);
-		dividerTwo = (View) findViewById(R.id.divider_two);
-		dividerThree = (View) findViewById(R.id.divider_three);
+		dividerTwo = findViewById(R.id.divider_two);
+		dividerThree = findViewById(R.id.divider_three);
 		
 		setCancelable(builder.cancelable);
 		setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
@@ -450,13 +449,8 @@ public final class ConfigurableDialog extends Dialog {
     	// Floor of the percentage, so 2 of 3 shows 66%. A total of 0 gives NaN, which the cast
     	// turns into 0%.
     	int progress = (int) Math.floor((current/(double)total)*100);
-    	progressCountText.setText(new StringBuilder(String.valueOf(current))
-    						.append("/")
-    						.append(total)
-    						.toString());
-        percentText.setText(new StringBuilder(String.valueOf(progress))
-        				.append("%")
-        				.toString());
+    	progressCountText.setText(current + "/" + total);
+        percentText.setText(progress + "%");
     }
     
     /**

@@ -38,7 +38,7 @@ public final class ItemAdapter extends BaseAdapter {
   public final ListItem itemAt(int position) {
     try {
       return (ListItem) items.get(position);
-    } catch (IndexOutOfBoundsException IOOBE) {
+    } catch (IndexOutOfBoundsException e) {
       return null;
     }
   }

@@ -79,8 +79,7 @@ public class ContentViewController extends BaseView {
 	}
 	
 	public final void showDefaultMessage() {
-        final int loadResId = AppStrings.loading;
-        statusText.setText(context.getString(loadResId));
+        statusText.setText(context.getString(AppStrings.loading));
         showProgress(true);
 	}
 	
@@ -121,12 +120,7 @@ public class ContentViewController extends BaseView {
 	 */
 	public final void hideLoading() {
 		hideFooter();
-		boolean b;
-		if (loadingLayout.getVisibility() == View.VISIBLE)
-			b = true;
-		else
-			b = false;
-		if (b) {
+		if (loadingLayout.getVisibility() == View.VISIBLE) {
 			loadingLayout.startAnimation(AnimationUtils.loadAnimation(context,
 					AnimationRes.fade_out));
 			loadingLayout.setVisibility(View.GONE);

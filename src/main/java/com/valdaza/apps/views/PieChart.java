@@ -1,7 +1,6 @@
 package com.valdaza.apps.views;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -38,8 +37,6 @@ public class PieChart extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		BitmapFactory.Options options = null;
-		
 		// the chart is drawn once while the state is 1, then marked as drawn (2)
 		if (state == 1) {
 			canvas.drawColor(backgroundColor);
@@ -59,18 +56,16 @@ public class PieChart extends View {
 			// Slices start at 30 degrees, measured clockwise from the positive x axis.
 			startAngle = 30;
 			for (int i = 0; i < slices.size(); i++) {
-				PieSlice d = (PieSlice) (slices.get(i));
-				fillPaint.setColor(d.color);
+				PieSlice slice = (PieSlice) slices.get(i);
+				fillPaint.setColor(slice.color);
 				// Each slice's share of 360 degrees; for example value 25 with total 100 gives 90
 				// degrees. A total of 0 gives infinite or NaN angles.
-				sweepAngle = 360 * ((float)d.value/(float)total);
+				sweepAngle = 360 * ((float)slice.value/(float)total);
 				canvas.drawArc(rectangle, startAngle, sweepAngle, true, fillPaint);
 				canvas.drawArc(rectangle, startAngle, sweepAngle, true, strokePaint);
 				// Angles accumulate so consecutive slices meet edge to edge.
 				startAngle += sweepAngle;
 			}
-			options = new BitmapFactory.Options();
-			options.inScaled = false;
 			state = 2;
 		}
 	}

@@ -48,21 +48,17 @@ public class PieChartView extends View {
 	protected void onDraw(Canvas canvas) {
 		// Applies the squash and rotation set up in onLayout to every path drawn below.
 		canvas.concat(matrix);
-		Iterator iterator = slices.iterator();
-
-		PieSliceShape slice;
 		// Highlight paths are drawn first so wedges and edges paint over them.
-		for (; iterator.hasNext(); canvas.drawPath(slice.highlightPath,
-				slice.strokePaint)) {
-			slice = (PieSliceShape) iterator.next();
+		for (Object item : slices) {
+			PieSliceShape slice = (PieSliceShape) item;
+			canvas.drawPath(slice.highlightPath, slice.strokePaint);
 		}
 
 		canvas.drawPath(innerPath, paint);
-		PieSliceShape slice2;
-		for (iterator = slices.iterator(); iterator.hasNext(); canvas
-				.drawPath(slice2.edgePath, paint)) {
-			slice2 = (PieSliceShape) iterator.next();
-			canvas.drawPath(slice2.wedgePath, slice2.strokePaint);
+		for (Object item : slices) {
+			PieSliceShape slice = (PieSliceShape) item;
+			canvas.drawPath(slice.wedgePath, slice.strokePaint);
+			canvas.drawPath(slice.edgePath, paint);
 		}
 
 		canvas.drawPath(clipPath, paint);
@@ -82,9 +78,9 @@ public class PieChartView extends View {
 			pieSliceShape.wedgePath.reset();
 			pieSliceShape.highlightPath.reset();
 			pieSliceShape.edgePath.reset();
-			// sweepAngle is treated as a raw weight here, and its sum becomes the denominator
-			// below. Casting to long truncates any fractional weights.
-			totalEffectValue = (long) (totalEffectValue + pieSliceShape.sweepAngle);
+			// The weights' sum becomes the denominator below. Casting to long truncates any
+			// fractional weights.
+			totalEffectValue = (long) (totalEffectValue + pieSliceShape.weight);
 		}
 
 		outlinePath.reset();
@@ -112,7 +108,7 @@ public class PieChartView extends View {
 				PieSliceShape pieSliceShape = (PieSliceShape) iterator.next();
 				// Integer degrees; for example weights 1 and 2 give 120 and 240. Truncation can
 				// leave a small gap before the circle closes.
-				wedgeAngle = (int) (360 * pieSliceShape.sweepAngle / totalEffectValue);
+				wedgeAngle = (int) (360 * pieSliceShape.weight / totalEffectValue);
 				currentAngleWithoutRotation = (currentAngle + wedgeAngle);
 				// Only the 90 to 270 degree half, the side that the shadow shift exposes, gets a
 				// highlight band.

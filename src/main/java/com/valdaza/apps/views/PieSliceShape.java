@@ -5,9 +5,9 @@ import android.graphics.Path;
 
 public final class PieSliceShape {
 	/**
-	 * Despite the name, this is a relative weight; onLayout turns it into degrees.
+	 * A relative weight; onLayout turns it into degrees.
 	 */
-	public double sweepAngle;
+	public double weight;
 	public Path wedgePath;
 	public Path highlightPath;
 	public Path edgePath;

@@ -19,7 +19,7 @@ final class ArchivePrefsClickListener implements Preference.OnPreferenceClickLis
 		owner.exploreZipFiles = owner.prefs.getBoolean("fb_explore_zip_files", true);
 		owner.exploreTarFiles = owner.prefs.getBoolean("fb_explore_tar_files", true);
 		owner.exploreRarFiles = owner.prefs.getBoolean("fb_explore_rar_files", true);
-		String[] items = owner.getResources().getStringArray(ResourceIds.tertiaryId);
+		String[] items = owner.getResources().getStringArray(ResourceIds.exploreArchiveTypes);
 		boolean[] checkedItems = new boolean[] { owner.exploreZipFiles, owner.exploreTarFiles,
 				owner.exploreRarFiles };
 		DialogBuilder builder = new DialogBuilder(owner)

@@ -34,7 +34,7 @@ public class RootBrowserPrefs extends SherlockPreferenceActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(SingleResourceId.resId);
+		addPreferencesFromResource(SingleResourceId.preferences);
 		prefs = new SharedPrefs(this);
 		firstPanelDir = prefs.getString("fb_home_directory_p1", "/");
 		secondPanelDir = prefs.getString("fb_home_directory_p2", FileManagerConfig.defaultHomeDir);

@@ -65,9 +65,9 @@ public final class ArchiveDialog {
 		levelSpinner = (Spinner) layout.findViewById(ViewIds.compressionLevel);
 
 		String[] typeArray = context.getResources().getStringArray(
-				ResourceIds.secondaryId);
+				ResourceIds.archiveFormats);
 		String[] levelArray = context.getResources().getStringArray(
-				ResourceIds.quaternaryId);
+				ResourceIds.zipCompressionLevels);
 
 		typeAdapter = new ArrayAdapter(context,
 				android.R.layout.simple_spinner_item, typeArray);

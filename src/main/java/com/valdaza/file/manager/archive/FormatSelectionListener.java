@@ -21,18 +21,18 @@ final class FormatSelectionListener implements AdapterView.OnItemSelectedListene
 	@Override
 	public final void onItemSelected(AdapterView<?> av, View v, int position,
 	long id) {
-		// Zip gets the quaternaryId list and starts at its first item.
+		// Zip gets the compression level list and starts at its first item.
 		if (position == 0) {
 			dialog.levelAdapter = new ArrayAdapter<String>(dialog.context,
 							android.R.layout.simple_spinner_item,
-							dialog.context.getResources().getStringArray(ResourceIds.quaternaryId));
+							dialog.context.getResources().getStringArray(ResourceIds.zipCompressionLevels));
 			dialog.levelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			dialog.levelSpinner.setAdapter(dialog.levelAdapter);
 			dialog.levelSpinner.setSelection(0);
 		} else if (position == 1) {
 			dialog.levelAdapter = new ArrayAdapter<String>(dialog.context,
 							android.R.layout.simple_spinner_item,
-							dialog.context.getResources().getStringArray(ResourceIds.primaryId));
+							dialog.context.getResources().getStringArray(ResourceIds.tarCompressionTypes));
 			dialog.levelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			dialog.levelSpinner.setAdapter(dialog.levelAdapter);
 			// Tar starts at position 1, which the click listener maps to gzip.
