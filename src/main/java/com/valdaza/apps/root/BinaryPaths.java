@@ -167,32 +167,26 @@ public final class BinaryPaths {
         if (toolboxPath.equals("toolbox")) {
             toolboxPath = resolveInFilesDir(context, "toolbox");
         }
-        final String toolbox = toolboxPath;
 
         if (sqlitePath.equals("sqlite3")) {
             sqlitePath = resolveInFilesDir(context, "sqlite3");
         }
-        final String sqliteBinary = sqlitePath;
 
         if (zipalignPath.equals("zipalign")) {
             zipalignPath = resolveInFilesDir(context, "zipalign");
         }
-        final String zipalign = zipalignPath;
 
         if (rebootPath.equals("reboot")) {
             rebootPath = resolveInFilesDir(context, "reboot");
         }
-        final String reboot = rebootPath;
 
         if (unrarPath.equals("unrar")) {
             unrarPath = resolveInFilesDir(context, "unrar");
         }
-        final String unrar = unrarPath;
 
         if (zipPath.equals("zip")) {
             zipPath = resolveInFilesDir(context, "zip");
         }
-        final String zip = zipPath;
     }
 
     /**

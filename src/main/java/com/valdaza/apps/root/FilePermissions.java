@@ -37,11 +37,11 @@ public final class FilePermissions {
                 final int user = parseTriplet(permissions.substring(1, 4));
                 final int group = parseTriplet(permissions.substring(4, 7));
                 final int other = parseTriplet(permissions.substring(7, 10));
-                final String string = permissions.substring(1, length);
+                final String mode = permissions.substring(1, length);
                 // Example: "-rwsr-xr-x" gives special 4, user 7, group 5, other 5, so "4755".
                 final String octal = String.format("%d%d%d%d", special, user, group, other);
                 final String owner = arr[1];
-                final String gr_oup = arr[2];
+                final String groupName = arr[2];
 
                 String linkDest = null;
                 // The last " -> " marks a symlink's target; a relative target is joined to the
@@ -60,14 +60,14 @@ public final class FilePermissions {
 
                 FileInfo info = new FileInfo();
                 info.type = type;
-                info.permissions = string;
+                info.permissions = mode;
                 info.special = special;
                 info.userBits = user;
                 info.groupBits = group;
                 info.otherBits = other;
                 info.octal = octal;
                 info.owner = owner;
-                info.group = gr_oup;
+                info.group = groupName;
                 info.linkTarget = linkDest;
                 return info;
             }
@@ -143,13 +143,9 @@ public final class FilePermissions {
         }
         if (tripletPermissions.charAt(1) == 'w') {
             total += 2;
-        } else {
-            total += 0;
         }
         if (execute == 'x' || execute == 's' || execute == 't') {
             total += 1;
-        } else {
-            total += 0;
         }
         return total;
     }

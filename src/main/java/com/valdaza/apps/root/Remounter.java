@@ -120,10 +120,10 @@ public final class Remounter {
             boolean result = RootFileOps.runAllCommands(commands);
 
             // See if it worked
-            String options2 = getMountOptions(mount.mountPoint);
+            String newOptions = getMountOptions(mount.mountPoint);
             // Success needs both the command result and a fresh read of /proc/mounts showing the
             // new option.
-            return result && options2.equals(options);
+            return result && newOptions.equals(options);
         }
         return false;
     }

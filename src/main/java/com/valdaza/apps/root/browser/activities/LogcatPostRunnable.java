@@ -12,7 +12,7 @@ import java.io.File;
 final class LogcatPostRunnable implements Runnable {
 		final LogcatThread thread;
 		
-		private final String logText;
+		private final String subject;
 		private final StringBuilder logBuilder;
 		private final File logFile;
 		private final Context context;
@@ -21,13 +21,13 @@ final class LogcatPostRunnable implements Runnable {
 		LogcatPostRunnable(LogcatThread thread,
 						   ConfigurableDialog progressDialog,
 						   Context context,
-						   String text,
+						   String subject,
 						   StringBuilder builder,
 						   File file) {
 			this.thread = thread;
 			this.progressDialog = progressDialog;
 			this.context = context;
-			this.logText = text;
+			this.subject = subject;
 			this.logBuilder = builder;
 			this.logFile = file;
 		}
@@ -35,8 +35,7 @@ final class LogcatPostRunnable implements Runnable {
 		@Override
 		public final void run() {
 			progressDialog.dismiss();
-			// logText holds the app name and is used as the subject. The thread field is never
-			// read.
-			AppHelper.sendEmail(context, AppHelper.SUPPORT_EMAILS, logText, logBuilder.toString(), logFile);
+			// The subject is the app name. The thread field is never read.
+			AppHelper.sendEmail(context, AppHelper.SUPPORT_EMAILS, subject, logBuilder.toString(), logFile);
 		}
 	}

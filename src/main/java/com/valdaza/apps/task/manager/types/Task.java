@@ -6,11 +6,7 @@ import android.os.Debug;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdaza.apps.task.manager.util.ProcessInfo$OomPriority$OomInfo;
-import com.valdaza.apps.task.manager.util.ProcessInfo$ProcessStatus$Status;
-import com.valdaza.apps.task.manager.util.ProcessInfo$StatInfo$Stat;
-import com.valdaza.apps.task.manager.util.ProcessInfo$StatmInfo$Statm;
-import com.valdaza.apps.task.manager.util.ProcessInfo$TaskInfo;
+import com.valdaza.apps.task.manager.util.ProcessInfo;
 
 /**
  * This class holds the different information about a running task.
@@ -32,11 +28,11 @@ public class Task implements Parcelable {
 	Debug.MemoryInfo memoryInfo;
 	String cmdLine;
 	PackageInfo packageInfo;
-	ProcessInfo$TaskInfo taskStats;
-	ProcessInfo$StatInfo$Stat stat;
-	ProcessInfo$StatmInfo$Statm statm;
-	ProcessInfo$ProcessStatus$Status status;
-	ProcessInfo$OomPriority$OomInfo oomInfo;
+	ProcessInfo.TaskInfo taskStats;
+	ProcessInfo.StatInfo.Stat stat;
+	ProcessInfo.StatmInfo.Statm statm;
+	ProcessInfo.ProcessStatus.Status status;
+	ProcessInfo.OomPriority.OomInfo oomInfo;
 
 	public int describeContents() { return 0; }
 

@@ -3,7 +3,7 @@ package com.valdaza.apps.task.manager.types;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdaza.apps.task.manager.util.ProcessInfo$TaskInfo;
+import com.valdaza.apps.task.manager.util.ProcessInfo;
 
 final class TaskCreator implements Parcelable.Creator<Task> {
 	@Override
@@ -11,7 +11,7 @@ final class TaskCreator implements Parcelable.Creator<Task> {
 		Task result = new Task();
 		// One class loader serves every nested parcelable; it must be able to load all of the
 		// types read below, including the framework ones.
-		ClassLoader loader = ProcessInfo$TaskInfo.class.getClassLoader();
+		ClassLoader loader = ProcessInfo.TaskInfo.class.getClassLoader();
 		// Read order mirrors Task.writeToParcel field for field; adding or moving a field on one
 		// side alone misaligns every later read.
 		result.processInfo = in.readParcelable(loader);

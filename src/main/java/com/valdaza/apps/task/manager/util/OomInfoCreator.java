@@ -3,10 +3,10 @@ package com.valdaza.apps.task.manager.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class OomInfoCreator implements Parcelable.Creator<ProcessInfo$OomPriority$OomInfo> {
+final class OomInfoCreator implements Parcelable.Creator<ProcessInfo.OomPriority.OomInfo> {
 	@Override
-	public ProcessInfo$OomPriority$OomInfo createFromParcel(Parcel in) {
-		ProcessInfo$OomPriority$OomInfo result = new ProcessInfo$OomPriority$OomInfo();
+	public ProcessInfo.OomPriority.OomInfo createFromParcel(Parcel in) {
+		ProcessInfo.OomPriority.OomInfo result = new ProcessInfo.OomPriority.OomInfo();
 		result.oomAdj = in.readInt();
 		// The int is matched against getLevel() values; if none match, importance stays at its
 		// default value.
@@ -21,7 +21,7 @@ final class OomInfoCreator implements Parcelable.Creator<ProcessInfo$OomPriority
 		return result;
 	}
 	@Override
-	public ProcessInfo$OomPriority$OomInfo[] newArray(int size) {
-		return new ProcessInfo$OomPriority$OomInfo[size];
+	public ProcessInfo.OomPriority.OomInfo[] newArray(int size) {
+		return new ProcessInfo.OomPriority.OomInfo[size];
 	}
 }

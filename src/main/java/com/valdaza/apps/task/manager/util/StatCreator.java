@@ -3,10 +3,10 @@ package com.valdaza.apps.task.manager.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class StatCreator implements Parcelable.Creator<ProcessInfo$StatInfo$Stat> {
+final class StatCreator implements Parcelable.Creator<ProcessInfo.StatInfo.Stat> {
 	@Override
-	public ProcessInfo$StatInfo$Stat createFromParcel(Parcel in) {
-		ProcessInfo$StatInfo$Stat result = new ProcessInfo$StatInfo$Stat();
+	public ProcessInfo.StatInfo.Stat createFromParcel(Parcel in) {
+		ProcessInfo.StatInfo.Stat result = new ProcessInfo.StatInfo.Stat();
 		// Positional reads: order must match the Stat writer, utime, stime, cutime, cstime, all as
 		// longs.
 		result.utime = in.readLong();
@@ -16,7 +16,7 @@ final class StatCreator implements Parcelable.Creator<ProcessInfo$StatInfo$Stat>
 		return result;
 	}
 	@Override
-	public ProcessInfo$StatInfo$Stat[] newArray(int size) {
-		return new ProcessInfo$StatInfo$Stat[size];
+	public ProcessInfo.StatInfo.Stat[] newArray(int size) {
+		return new ProcessInfo.StatInfo.Stat[size];
 	}
 }
