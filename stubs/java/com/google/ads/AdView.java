@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.view.View;
 
 /** The ad view: it shows nothing, and each request reports a failure to its listener. */
-public class AdView extends View implements a_2 {
-	private c_2 listener;
+public class AdView extends View implements Ad {
+	private AdListener listener;
 
-	public AdView(Activity activity, g size, String publisherId) {
+	public AdView(Activity activity, AdSize size, String publisherId) {
 		super(activity);
 	}
 
@@ -21,18 +21,17 @@ public class AdView extends View implements a_2 {
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
 	}
 
-	/** Destroys the ad. */
-	public void a() {
+	public void destroy() {
 		listener = null;
 	}
 
-	public void a(c_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads an ad: with no ad service, the request fails. */
-	public void a(d request) {
+	public void loadAd(AdRequest request) {
 		if (listener != null)
-			listener.onFailedToReceiveAd(this, e.NETWORK_ERROR);
+			listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NETWORK_ERROR);
 	}
 }

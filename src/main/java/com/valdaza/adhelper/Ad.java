@@ -19,13 +19,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
-import com.google.ads.a_2;
-import com.google.ads.c_2;
-import com.google.ads.d;
-import com.google.ads.e;
-import com.google.ads.f;
-import com.google.ads.g;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -150,7 +147,7 @@ public class Ad {
 
 	public void onDestroy() {
 		if (mAdmobAd != null) {
-			mAdmobAd.a();
+			mAdmobAd.destroy();
 		}
 	}
 
@@ -214,8 +211,8 @@ public class Ad {
 
 	public void setAdmobAd(String publisherId) {
 		Log.i(TAG, "set admob ad");
-		mAdmobAd = new AdView(mActivity, g.a, publisherId);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		mAdmobAd = new AdView(mActivity, AdSize.BANNER, publisherId);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_HORIZONTAL;
 		mAdView.addView(mAdmobAd, lp);
 		Set<String> keywords = new HashSet<String>();
@@ -224,16 +221,16 @@ public class Ad {
 		keywords.add("google");
 		keywords.add("verizon");
 		keywords.add("droid");
-		d request = new d();
-		request.a(f.MALE);
-		request.a(keywords);
-		mAdmobAd.a(new c_2() {
+		AdRequest request = new AdRequest();
+		request.setGender(AdRequest.Gender.MALE);
+		request.setKeywords(keywords);
+		mAdmobAd.setAdListener(new AdListener() {
 			@Override
-			public void onDismissScreen(a_2 ad) {
+			public void onDismissScreen(com.google.ads.Ad ad) {
 			};
 
 			@Override
-			public void onFailedToReceiveAd(a_2 ad, e errorCode) {
+			public void onFailedToReceiveAd(com.google.ads.Ad ad, AdRequest.ErrorCode errorCode) {
 				Log.i(TAG, "Failed to receive admob ad. ErrorCode: " + errorCode);
 				if (mDrawableId != -1) {
 					setDefaultAd(mDrawableId, "market://details?id=com.valdaza.liberty.toolboxpro");
@@ -241,18 +238,18 @@ public class Ad {
 			};
 
 			@Override
-			public void onLeaveApplication(a_2 ad) {
+			public void onLeaveApplication(com.google.ads.Ad ad) {
 			};
 
 			@Override
-			public void onPresentScreen(a_2 ad) {
+			public void onPresentScreen(com.google.ads.Ad ad) {
 			};
 
 			@Override
-			public void onReceiveAd(a_2 ad) {
+			public void onReceiveAd(com.google.ads.Ad ad) {
 			};
 		});
-		mAdmobAd.a(request);
+		mAdmobAd.loadAd(request);
 		setVisibility(View.VISIBLE);
 		if (mOnAdLoadedListener != null) {
 			mOnAdLoadedListener.OnAdLoaded();
@@ -288,7 +285,7 @@ public class Ad {
 
 	public void setDefaultAd(ImageView adImg, final String url) {
 		Log.i(TAG, "setDefaultAd");
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mAdView.addView(adImg, lp);
 		setVisibility(View.VISIBLE);
 		adImg.setOnClickListener(new View.OnClickListener() {

@@ -37,10 +37,10 @@ public class MemoryUtil {
 	 * Checks whether text appears in buffer at the given index.
 	 */
 	private static boolean matchText(byte[] buffer, int index, String text) {
-		int N = text.length();
-		if ((index + N) >= buffer.length)
+		int length = text.length();
+		if ((index + length) >= buffer.length)
 			return false;
-		for (int i = 0; i < N; i++) {
+		for (int i = 0; i < length; i++) {
 			if (buffer[index + i] != text.charAt(i))
 				return false;
 		}
@@ -54,8 +54,7 @@ public class MemoryUtil {
 	 */
 	public static long[] readAvailMem() {
 		final byte[] buffer = new byte[1024];
-		long avail_mem_kb = 0, total_mem_kb = 0, mFreeBuffers = 0, mCachedBuffers = 0;
-		long[] memory;
+		long availableBytes = 0, totalBytes = 0, freeBytes = 0, cachedBytes = 0;
 		try {
 			FileInputStream is = new FileInputStream("/proc/meminfo");
 			// Only the first 1024 bytes are read; a field beyond them stays 0.
@@ -65,28 +64,27 @@ public class MemoryUtil {
 			int i = 0;
 			// Matching is tried only at line starts, because each pass skips to the next newline;
 			// scanning stops once all three fields are nonzero.
-			while (i < len && (mFreeBuffers == 0 || mCachedBuffers == 0 || total_mem_kb == 0)) {
+			while (i < len && (freeBytes == 0 || cachedBytes == 0 || totalBytes == 0)) {
 				if (matchText(buffer, i, "MemFree")) {
 					i += 7;
-					mFreeBuffers = extractMemValue(buffer, i);
+					freeBytes = extractMemValue(buffer, i);
 				} else if (matchText(buffer, i, "Cached")) {
 					i += 6;
-					mCachedBuffers = extractMemValue(buffer, i);
+					cachedBytes = extractMemValue(buffer, i);
 				} else if (matchText(buffer, i, "MemTotal")) {
 					i += 8;
-					total_mem_kb = extractMemValue(buffer, i);
+					totalBytes = extractMemValue(buffer, i);
 				}
 				while (i < BUFLEN && buffer[i] != '\n') {
 					i++;
 				}
 				i++;
 			}
-			avail_mem_kb = mFreeBuffers + mCachedBuffers;
+			availableBytes = freeBytes + cachedBytes;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
-		// Both values are bytes despite the _kb names, and both are 0 if the file cannot be read.
-		memory = new long[] { avail_mem_kb, total_mem_kb };
-		return memory;
+		// Both values are 0 if the file cannot be read.
+		return new long[] { availableBytes, totalBytes };
 	}
 }

@@ -58,7 +58,7 @@ final class BookmarkAdapter extends BaseAdapter {
 	public final long getItemId(int position) {
 
 		// Ids are positions, so they change whenever the list is re-sorted or an item is removed.
-		return (long)position;
+		return position;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class BookmarkItemLongClickListener implements AdapterView.OnItemLongClick
 		if (panel.itemLongClickListener != null) {
 			
 			panel.itemLongClickListener.onBookmarkLongPressed(
-					panel.panel,
+					panel,
 					(Bookmark)panel.bookmarks.get(position));
 		}
 

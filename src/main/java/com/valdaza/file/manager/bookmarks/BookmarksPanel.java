@@ -25,10 +25,6 @@ import java.util.Collections;
 public final class BookmarksPanel {
 	
 	Context context;
-	/**
-	 * Self reference handed to long-press listeners.
-	 */
-	BookmarksPanel panel;
 	private ImageButton addButton;
 	private ListView listView;
 	private TextView emptyView;
@@ -41,7 +37,6 @@ public final class BookmarksPanel {
 	public BookmarksPanel(Context context, ViewGroup parent) {
 	
 		this.context = context;
-		panel = this;
 		addButton = (ImageButton)parent.findViewById(ViewIds.add_bookmark_button);
 		listView = (ListView)parent.findViewById(ViewIds.bookmark_list);
 		emptyView = (TextView)parent.findViewById(ViewIds.empty_text);

@@ -24,9 +24,9 @@ final class PageChangeListener implements OnPageChangeListener {
 
   @Override
   public final void onPageSelected(int pos) {
-    String str = (String) ((HashMap) viewer.tableRows.get(pos)).get("name");
+    String name = (String) ((HashMap) viewer.tableRows.get(pos)).get("name");
     // A page whose view has not been created yet has no entry in the map and is skipped.
-    if (viewer.tableFragments.get(str) != null)
-      ((TablePage)viewer.tableFragments.get(str)).scrollToRow(viewer.scrollPosition);
+    if (viewer.tableFragments.get(name) != null)
+      ((TablePage)viewer.tableFragments.get(name)).scrollToRow(viewer.scrollPosition);
   }
 }

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Window;
 import com.valdaza.apps.AppStrings;
 import com.valdaza.apps.dialog.ConfigurableDialog;
 import com.valdaza.apps.dialog.DialogBuilder;
@@ -38,11 +39,11 @@ public class SqliteTableViewer extends SherlockFragmentActivity {
         return instance;
     }
 
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate and before any content is set.
-        requestWindowFeature(2L);
-        requestWindowFeature(5L);
-        super.onCreate(paramBundle);
+        requestWindowFeature(Window.FEATURE_PROGRESS);
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+        super.onCreate(savedInstanceState);
         uiHandler = new Handler();
         // Static state is reset on every create, so fragments and the scroll position from a
         // previous table are not reused.
@@ -51,10 +52,10 @@ public class SqliteTableViewer extends SherlockFragmentActivity {
         // TablePage reads the viewer through getInstance, so the instance must be set before any
         // fragment is created.
         instance = this;
-        Bundle localBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // The "database" extra is put as a Serializable File by TableItemClickListener.
-        databaseFile = (File) localBundle.get("database");
-        tableName = localBundle.getString("table");
+        databaseFile = (File) extras.get("database");
+        tableName = extras.getString("table");
         setSupportProgressBarVisibility(true);
         getSupportActionBar().setTitle(databaseFile.getName());
         getSupportActionBar().setSubtitle(this.tableName);

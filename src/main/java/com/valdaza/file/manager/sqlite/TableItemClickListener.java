@@ -17,11 +17,11 @@ final class TableItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public final void onItemClick(AdapterView parent, View view, int pos,
       long id) {
-    Intent intent = new Intent(owner.context2, SqliteTableViewer.class);
+    Intent intent = new Intent(owner.activityContext, SqliteTableViewer.class);
     // The File is put as a Serializable extra; SqliteTableViewer casts it back.
     intent.putExtra("database", owner.databaseFile);
     intent.putExtra("table", (String) owner.tableNames.get(pos));
-    owner.context2.startActivity(intent);
+    owner.activityContext.startActivity(intent);
   }
 
 }

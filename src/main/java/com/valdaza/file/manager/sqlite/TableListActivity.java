@@ -11,13 +11,13 @@ import java.io.File;
  * Lists the tables of the database whose path arrives in the "database" string extra.
  */
 public class TableListActivity extends SherlockActivity {
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(AppLayouts.listContent);
-    File localFile = new File(getIntent().getExtras().getString(
+    File databaseFile = new File(getIntent().getExtras().getString(
         "database"));
-    getSupportActionBar().setTitle(localFile.getName());
+    getSupportActionBar().setTitle(databaseFile.getName());
     // TableListView loads and shows the list itself, so no reference to it is kept.
-    new TableListView(this, localFile);
+    new TableListView(this, databaseFile);
   }
 }

@@ -22,7 +22,7 @@ public final class TableListView extends ContentViewController {
   SqliteDatabase rootDatabase;
   List tableNames;
   TableRowAdapter adapter;
-  Context context2;
+  Context activityContext;
 
   public TableListView(Activity activity, File file) {
     // Uses the root view of the activity's content as the layout the controller works in.
@@ -32,7 +32,7 @@ public final class TableListView extends ContentViewController {
 
   private TableListView(Context context, ViewGroup layout, File file) {
     super(context, layout);
-    this.context2 = context;
+    this.activityContext = context;
     // Created on the constructing thread, which is the UI thread when built from an activity, so
     // the loader's posts run there.
     uiHandler = new Handler();

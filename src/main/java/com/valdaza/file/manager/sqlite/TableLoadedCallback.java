@@ -12,8 +12,8 @@ import com.viewpagerindicator.TabPageIndicator;
 final class TableLoadedCallback implements Runnable {
   final TableLoaderThread loader;
 
-  TableLoadedCallback(TableLoaderThread threadLoaderThread) {
-    this.loader = threadLoaderThread;
+  TableLoadedCallback(TableLoaderThread loaderThread) {
+    this.loader = loaderThread;
   }
 
   public final void run() {

@@ -3,6 +3,7 @@ package com.valdaza.file.manager.sqlite;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,8 +52,7 @@ public final class TableRowAdapter
   }
 
   public final Object getItem(int position) {
-    String str = (String)this.items.get(position);
-    return str;
+    return this.items.get(position);
   }
 
   public final long getItemId(int position) {
@@ -61,31 +61,31 @@ public final class TableRowAdapter
 
   public final View getView(int position, View convertView,
           ViewGroup parent) {
-    View localView2;
+    View row;
     ViewHolder holder;
     if (convertView == null) {
-      localView2 = this.inflater.inflate(AppLayouts.tableRow,
+      row = this.inflater.inflate(AppLayouts.tableRow,
               null);
       holder = new ViewHolder(this);
-      holder.label = ((TextView)localView2
+      holder.label = ((TextView)row
               .findViewById(ViewIds.rowLabel));
-      holder.icon = ((ImageView)localView2
+      holder.icon = ((ImageView)row
               .findViewById(ViewIds.rowIcon));
-      localView2.setTag(holder);
+      row.setTag(holder);
     } else {
-      localView2 = convertView;
+      row = convertView;
       holder = (ViewHolder)convertView.getTag();
     }
     // Returns null past the end of the list, which ListView does not accept.
     if (position >= this.items.size()) {
-      localView2 = null;
+      row = null;
     } else {
       String text = (String)this.items.get(position);
       holder.label.setSingleLine(true);
       holder.label.setText(text);
-      // -2 is WRAP_CONTENT and rule 15 is CENTER_VERTICAL, so the icon is centered vertically.
-      RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-2, -2);
-      lps.addRule(15);
+      RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
+              RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      lps.addRule(RelativeLayout.CENTER_VERTICAL);
       lps.setMargins(15, 25, 20, 25);
       holder.icon.setLayoutParams(lps);
       holder.icon.setImageResource(AppDrawables.tableIcon);
@@ -95,17 +95,17 @@ public final class TableRowAdapter
         Canvas canvas = new Canvas(bmp);
         // Alpha 0 leaves the new bitmap transparent.
         canvas.drawARGB(0, 0, 0, 0);
-        // This int is the ARGB color for the rectangle; -1 is opaque white.
+        // This int is the ARGB color for the rectangle.
         this.paint.setColor(1082163328);
         canvas.drawRect(2.0F, 2.0F, 70.0F, 50.0F, this.paint);
         this.paint.setTextSize(32.0F);
         this.paint.setAntiAlias(true);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         canvas.drawText(""+(position + 1), 2.0F, 42.0F, this.paint);
         holder.icon.setImageBitmap(bmp);
       }
     }
-    return localView2;
+    return row;
   }
 
   /**

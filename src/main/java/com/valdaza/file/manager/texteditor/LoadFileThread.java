@@ -25,8 +25,7 @@ final class LoadFileThread extends Thread {
 			}
 		}
 		if (!xml) {
-			String newText = TextEditor.readFileContents(editor.file);
-			editor.originalText = newText;
+			editor.originalText = TextEditor.readFileContents(editor.file);
 		}
 
 		// Both messages run on the UI thread in order: text is set first, then the progress dialog

@@ -125,10 +125,7 @@ public class TextEditor extends SherlockActivity {
 	 *            True to show the progress bar, false to hide it.
 	 */
 	void setProgressVisible(boolean visible) {
-		if (visible)
-			this.setSupportProgressBarVisibility(true);
-		else
-			this.setSupportProgressBarVisibility(false);
+		this.setSupportProgressBarVisibility(visible);
 	}
 
 	/**

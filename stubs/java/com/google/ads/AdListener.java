@@ -5,14 +5,14 @@
 package com.google.ads;
 
 /** Listener of an ad's events. */
-public interface c_2 {
-	void onDismissScreen(a_2 ad);
+public interface AdListener {
+	void onDismissScreen(Ad ad);
 
-	void onFailedToReceiveAd(a_2 ad, e errorCode);
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode);
 
-	void onLeaveApplication(a_2 ad);
+	void onLeaveApplication(Ad ad);
 
-	void onPresentScreen(a_2 ad);
+	void onPresentScreen(Ad ad);
 
-	void onReceiveAd(a_2 ad);
+	void onReceiveAd(Ad ad);
 }

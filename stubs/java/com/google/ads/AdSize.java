@@ -4,7 +4,7 @@
  */
 package com.google.ads;
 
-/** Gender of an ad request. */
-public enum f {
-	MALE
+/** Ad size. */
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
 }

@@ -4,7 +4,6 @@
  */
 package com.google.ads;
 
-/** Why an ad request failed. */
-public enum e {
-	NETWORK_ERROR
+/** An ad, as the listener callbacks name it. */
+public interface Ad {
 }

@@ -8,18 +8,28 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** An ad request: gender and keywords. */
-public class d {
-	private f gender;
-	private final Set<String> keywords = new HashSet<String>();
-
-	public d() {
+public class AdRequest {
+	/** Why an ad request failed. */
+	public enum ErrorCode {
+		NETWORK_ERROR
 	}
 
-	public void a(f gender) {
+	/** Gender of an ad request. */
+	public enum Gender {
+		MALE
+	}
+
+	private Gender gender;
+	private final Set<String> keywords = new HashSet<String>();
+
+	public AdRequest() {
+	}
+
+	public void setGender(Gender gender) {
 		this.gender = gender;
 	}
 
-	public void a(Set<String> keywords) {
+	public void setKeywords(Set<String> keywords) {
 		this.keywords.addAll(keywords);
 	}
 }
