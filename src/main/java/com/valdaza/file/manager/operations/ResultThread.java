@@ -27,11 +27,11 @@ final class ResultThread extends Thread {
     msg.setTarget(outer.handler);
     msg.sendToTarget();
 
-    Message msg2 = outer.handler.obtainMessage(3);
-    Bundle data2 = new Bundle();
-    data2.putBoolean("result", res);
-    msg2.setData(data2);
-    msg2.setTarget(outer.handler);
-    msg2.sendToTarget();
+    msg = outer.handler.obtainMessage(3);
+    data = new Bundle();
+    data.putBoolean("result", res);
+    msg.setData(data);
+    msg.setTarget(outer.handler);
+    msg.sendToTarget();
   }
 }
