@@ -779,8 +779,7 @@ public final class FileList {
 	}
 	
 	public final void navigateUp() {
-		final File temp = new File(currentPath);
-		final String parent = temp.getParent();
+		final String parent = new File(currentPath).getParent();
 		
 		if (inArchive) {
 			/* Set the archiveSubPath to its own parent path. */
@@ -789,9 +788,8 @@ public final class FileList {
 			/* Already at the top of the archive? */
 			if (archiveSubPath == null) {
 				inArchive = false;
-				final File temp2 = new File(archivePath);
 				/* Navigate out of the archive and into its parent directory. */
-				new FileLister(this, false, true).listDirectory(temp2.getParent());
+				new FileLister(this, false, true).listDirectory(new File(archivePath).getParent());
 			} else {
 				archiveSubPath = archiveSubPath.replaceFirst("/", "");
 				if (!archiveSubPath.equals(""))
@@ -802,8 +800,7 @@ public final class FileList {
 			rarSubPath = new File("/" + rarSubPath).getParent();
 			if (rarSubPath == null) {
 				inRar = false;
-				final File temp2 = new File(rarPath);
-				new FileLister(this, false, true).listDirectory(temp2.getParent());
+				new FileLister(this, false, true).listDirectory(new File(rarPath).getParent());
 			} else {
 				rarSubPath = rarSubPath.replaceFirst("/", "");
 				if (!rarSubPath.equals(""))
@@ -814,8 +811,7 @@ public final class FileList {
 			tarSubPath = new File("/" + tarSubPath).getParent();
 			if (tarSubPath == null) {
 				inTar = false;
-				final File temp2 = new File(tarPath);
-				new FileLister(this, false, true).listDirectory(temp2.getParent());
+				new FileLister(this, false, true).listDirectory(new File(tarPath).getParent());
 			} else {
 				tarSubPath = tarSubPath.replaceFirst("/", "");
 				if (!tarSubPath.equals(""))
