@@ -151,12 +151,12 @@ public final class TarExtractor extends Thread {
           dest.flush();
           dest.close();
           if (!silent) {
-            Message msg2 = handler.obtainMessage(0);
-            Bundle data2 = new Bundle();
-            data2.putString("msg", new File("/" + entry.getName()).getName());
-            msg2.setData(data2);
-            msg2.setTarget(handler);
-            msg2.sendToTarget();
+            Message progress = handler.obtainMessage(0);
+            Bundle bundle = new Bundle();
+            bundle.putString("msg", new File("/" + entry.getName()).getName());
+            progress.setData(bundle);
+            progress.setTarget(handler);
+            progress.sendToTarget();
           }
           dest = null;
         }
