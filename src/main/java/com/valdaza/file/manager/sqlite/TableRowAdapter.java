@@ -41,7 +41,7 @@ public final class TableRowAdapter
     this.numbered = false;
   }
 
-  public TableRowAdapter(Context context, byte paramByte) {
+  public TableRowAdapter(Context context, byte numberedMarker) {
     this.inflater = LayoutInflater.from(context);
     this.numbered = true;
   }
