@@ -28,7 +28,7 @@ public class RootBrowserPrefs extends SherlockPreferenceActivity
 	boolean exploreRarFiles;
 	SharedPrefs prefs;
 
-	private Preference.OnPreferenceClickListener firstPanelClickListener = new HomeDirPreferenceClickListener(this);
+	private Preference.OnPreferenceClickListener panelDirClickListener = new HomeDirPreferenceClickListener(this);
 	private Preference.OnPreferenceClickListener archivesClickListener = new ArchivePrefsClickListener(this);
 
 	@Override
@@ -45,9 +45,9 @@ public class RootBrowserPrefs extends SherlockPreferenceActivity
 		archivesPref = (PreferenceScreen) rootPref.findPreference("fb_explore_archives");
 		
 		archivesPref.setOnPreferenceClickListener(archivesClickListener);
-		firstPanelDirPref.setOnPreferenceClickListener(firstPanelClickListener);
+		firstPanelDirPref.setOnPreferenceClickListener(panelDirClickListener);
 		// Both directory entries share one click listener.
-		secondPanelDirPref.setOnPreferenceClickListener(firstPanelClickListener);
+		secondPanelDirPref.setOnPreferenceClickListener(panelDirClickListener);
 		firstPanelDirPref.setSummary(firstPanelDir);
 		secondPanelDirPref.setSummary(secondPanelDir);
 		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
