@@ -59,7 +59,7 @@ public final class DialogBuilder {
      * been set.
      */
     protected int listType;
-    protected int listSelection = -1;
+    protected int listTextColor = -1;
     protected DialogInterface.OnClickListener itemClickListener;
     protected DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
     protected boolean fastScrollEnabled;

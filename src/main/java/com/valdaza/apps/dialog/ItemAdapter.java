@@ -26,9 +26,8 @@ public final class ItemAdapter extends BaseAdapter {
     items = builder.items;
     listType = builder.listType;
     listStyle = builder.layoutStyle;
-    // The builder's list selection value is used as the default text color; -1 keeps the style's
-    // color.
-    textColor = builder.listSelection;
+    // -1 keeps the style's color.
+    textColor = builder.listTextColor;
     typeface = builder.messageTypeface;
   }
   
